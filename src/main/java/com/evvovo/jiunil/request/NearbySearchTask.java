@@ -1,0 +1,160 @@
+package com.evvovo.jiunil.request;
+
+import android.text.TextUtils;
+
+import c.b.g;
+import c.b.h;
+
+import com.project.core.net.HttpUtils;
+import com.project.core.listener.BaseTask;
+import com.evvovo.jiunil.net2.UrlManager;
+import com.evvovo.jiunil.model.NearbyShop;
+import com.evvovo.jiunil.model.RetryState;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Fetches one page of shops around lat/lng. Reports 1010 with list, info and address on success,
+ * and 1011 on failure.
+ */
+public class NearbySearchTask extends BaseTask {
+	private String lat;
+	private String lng;
+	private String secret;
+	private int tol;
+	private int pn;
+	private String pid;
+	private String type;
+	private String typeValue;
+	private List list;
+	private RetryState info;
+	private String address;
+
+	public NearbySearchTask(String lat, String lng, String secret, int tol, int pn, String pid, String type, String typeValue) {
+		super(UrlManager.getInstance().getUrl(NearbySearchTask.class.toString()));
+
+		this.lat = lat;
+		this.lng = lng;
+		this.secret = secret;
+		this.tol = tol;
+		this.pn = pn;
+		this.pid = pid;
+		this.type = type;
+		this.typeValue = typeValue;
+	}
+
+	/**
+	 * Always builds a new RetryState. Each field falls back to a default when j holds for it: ""
+	 * for token and address, -1 for attempts.
+	 */
+	private void parseInfo(h response) throws g {
+		info = new RetryState();
+		info.setToken(response.j("end") ? "" : response.h("end"));
+		info.setAttempts(response.j("pn") ? -1 : response.d("pn"));
+		setAddress(response.j("addr") ? "" : response.h("addr"));
+	}
+
+	private List parseList(h response) throws g {
+		NearbyShop nearbyShop = new NearbyShop();
+		return (List) nearbyShop.load(response);
+	}
+
+	private void request() {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("lat", this.lat);
+		map.put("lng", this.lng);
+		map.put("secret", this.secret);
+		// Paging numbers go as decimal text, so pn 2 is sent as "2".
+		map.put("tol", String.valueOf(this.tol));
+		map.put("pn", String.valueOf(this.pn));
+		map.put("pid", this.pid);
+		map.put("type", this.type);
+		// the name of the extra filter parameter depends on the type
+		String key = "";
+		if ("2".equals(this.type)) {
+			key = "fitgroupsnum";
+		}
+		else if ("3".equals(this.type)) {
+			key = "aspend";
+		}
+		else if ("4".equals(this.type)) {
+			key = "distance";
+		}
+		else if ("6".equals(this.type)) {
+			key = "stid";
+		}
+
+		map.put(key, this.typeValue);
+
+		try {
+			String result = HttpUtils.getRequest(this, map);
+
+			if (!TextUtils.isEmpty(result)) {
+				h response = new h(result);
+				super.parseResponse(response);
+				// This runs before the error-code check, so info and address change even when the
+				// result is 1011.
+				parseInfo(response);
+
+				if (0 == super.getErrorCode()) {
+					setList(parseList(response));
+					notifyResult(1010, this);
+				}
+				else {
+					notifyResult(1011, this);
+				}
+			}
+			else {
+				// An empty or null body counts as a failure.
+				notifyResult(1011, this);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			super.setErrorMessage(e.toString());
+			notifyResult(1011, this);
+		}
+	}
+
+	/**
+	 * The next response replaces this, because parseInfo always assigns a new RetryState.
+	 */
+	public void addListener(RetryState retryState) {
+		info = retryState;
+	}
+
+	public void setList(List list) {
+		this.list = list;
+	}
+
+	public List getList() {
+		return list;
+	}
+
+	public void setAddress(String string) {
+		this.address = string;
+	}
+
+	public RetryState getInfo() {
+		return info;
+	}
+
+	public String getAddress() {
+		return this.address;
+	}
+
+	@Override
+	public void run() {
+		try {
+			request();
+		} catch (Exception e) {
+			e.printStackTrace();
+			super.setErrorMessage(e.toString());
+
+			notifyResult(1011, this);
+		} finally {
+			finish();
+		}
+	}
+}
