@@ -10,7 +10,7 @@ public class RetryState implements Serializable {
 
 	private final int maxAttempts = 5;
 	/**
-	 * attempts starts at 1; reset restores that value and also marks the state active.
+	 * attempts starts at 1; reset restores that value, clears the token and marks the state active.
 	 */
 	private int attempts = 1;
 	private boolean active;
@@ -43,6 +43,7 @@ public class RetryState implements Serializable {
 	}
 
 	public void reset() {
+		token = null;
 		active = true;
 		attempts = 1;
 	}

@@ -49,17 +49,17 @@ public class ActionTask extends BaseTask {
 				super.parseResponse(response);
 
 				if (0 == super.getErrorCode()) {
-					notifyResult(1014, this);
+					notifyListeners(1014, this);
 				}
 				else {
-					notifyResult(1015, this);
+					notifyListeners(1015, this);
 				}
 			}
 		} catch (Exception e) {
 			// Any exception is reported as 1015 with its text as the error message.
 			e.printStackTrace();
 			super.setErrorMessage(e.toString());
-			notifyResult(1015, this);
+			notifyListeners(1015, this);
 		}
 	}
 
@@ -71,9 +71,9 @@ public class ActionTask extends BaseTask {
 			e.printStackTrace();
 			super.setErrorMessage(e.toString());
 
-			notifyResult(1015, this);
+			notifyListeners(1015, this);
 		} finally {
-			finish();
+			clear();
 		}
 
 	}

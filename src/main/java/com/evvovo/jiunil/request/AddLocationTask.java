@@ -52,10 +52,10 @@ public class AddLocationTask extends BaseTask {
 				// Only the error code set by parseResponse decides the result; no other field is
 				// read.
 				if (0 == super.getErrorCode()) {
-					notifyResult(1000, this);
+					notifyListeners(1000, this);
 				}
 				else {
-					notifyResult(1001, this);
+					notifyListeners(1001, this);
 				}
 			}
 		} catch (Exception e) {
@@ -63,7 +63,7 @@ public class AddLocationTask extends BaseTask {
 			// text as the error message.
 			e.printStackTrace();
 			super.setErrorMessage(e.toString());
-			notifyResult(1001, this);
+			notifyListeners(1001, this);
 		}
 	}
 
@@ -75,9 +75,9 @@ public class AddLocationTask extends BaseTask {
 			e.printStackTrace();
 			super.setErrorMessage(e.toString());
 
-			notifyResult(1001, this);
+			notifyListeners(1001, this);
 		} finally {
-			finish();
+			clear();
 		}
 	}
 

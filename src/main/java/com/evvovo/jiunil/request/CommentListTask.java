@@ -79,24 +79,24 @@ public class CommentListTask extends BaseTask {
 				if (done == 0) {
 					if (0 == super.getErrorCode()) {
 						setComments(parseComments(response));
-						notifyResult(1016, this);
+						notifyListeners(1016, this);
 					}
 					else {
-						notifyResult(1017, this);
+						notifyListeners(1017, this);
 					}
 				}
 				else if (done == 1) {
-					notifyResult(1018, this);
+					notifyListeners(1018, this);
 				}
 			}
 			else {
 				// An empty or null body counts as a failure.
-				notifyResult(1017, this);
+				notifyListeners(1017, this);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			super.setErrorMessage(e.toString());
-			notifyResult(1017, this);
+			notifyListeners(1017, this);
 		}
 	}
 
@@ -116,9 +116,9 @@ public class CommentListTask extends BaseTask {
 			e.printStackTrace();
 			setErrorMessage(e.toString());
 
-			notifyResult(1017, this);
+			notifyListeners(1017, this);
 		} finally {
-			finish();
+			clear();
 		}
 	}
 }

@@ -58,16 +58,16 @@ public class DetailTask extends BaseTask {
 				// the earlier value, or null.
 				if (0 == super.getErrorCode()) {
 					setDetail(parseDetail(response));
-					notifyResult(1012, this);
+					notifyListeners(1012, this);
 				}
 				else {
-					notifyResult(1013, this);
+					notifyListeners(1013, this);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			super.setErrorMessage(e.toString());
-			notifyResult(1013, this);
+			notifyListeners(1013, this);
 		}
 	}
 
@@ -87,9 +87,9 @@ public class DetailTask extends BaseTask {
 			e.printStackTrace();
 			setErrorMessage(e.toString());
 
-			notifyResult(1013, this);
+			notifyListeners(1013, this);
 		} finally {
-			finish();
+			clear();
 		}
 	}
 }

@@ -100,20 +100,20 @@ public class NearbySearchTask extends BaseTask {
 
 				if (0 == super.getErrorCode()) {
 					setList(parseList(response));
-					notifyResult(1010, this);
+					notifyListeners(1010, this);
 				}
 				else {
-					notifyResult(1011, this);
+					notifyListeners(1011, this);
 				}
 			}
 			else {
 				// An empty or null body counts as a failure.
-				notifyResult(1011, this);
+				notifyListeners(1011, this);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			super.setErrorMessage(e.toString());
-			notifyResult(1011, this);
+			notifyListeners(1011, this);
 		}
 	}
 
@@ -152,9 +152,9 @@ public class NearbySearchTask extends BaseTask {
 			e.printStackTrace();
 			super.setErrorMessage(e.toString());
 
-			notifyResult(1011, this);
+			notifyListeners(1011, this);
 		} finally {
-			finish();
+			clear();
 		}
 	}
 }

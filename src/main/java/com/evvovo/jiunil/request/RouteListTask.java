@@ -71,16 +71,16 @@ public class RouteListTask extends BaseTask {
 
 				if (0 == super.getErrorCode()) {
 					setList(parseList(response));
-					notifyResult(1050, this);
+					notifyListeners(1050, this);
 				}
 				else {
-					notifyResult(1051, this);
+					notifyListeners(1051, this);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			super.setErrorMessage(e.toString());
-			notifyResult(1051, this);
+			notifyListeners(1051, this);
 		}
 	}
 
@@ -111,9 +111,9 @@ public class RouteListTask extends BaseTask {
 			e.printStackTrace();
 			super.setErrorMessage(e.toString());
 
-			notifyResult(1051, this);
+			notifyListeners(1051, this);
 		} finally {
-			finish();
+			clear();
 		}
 	}
 }

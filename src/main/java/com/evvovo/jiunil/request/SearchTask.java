@@ -111,20 +111,20 @@ public class SearchTask extends BaseTask {
 					setDetail(parseDetail(response));
 					setOtherList(parseOtherList(response));
 
-					notifyResult(1020, this);
+					notifyListeners(1020, this);
 				}
 				else {
-					notifyResult(1021, this);
+					notifyListeners(1021, this);
 				}
 			}
 			else {
 				// An empty or null body counts as a failure.
-				notifyResult(1021, this);
+				notifyListeners(1021, this);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			super.setErrorMessage(e.toString());
-			notifyResult(1021, this);
+			notifyListeners(1021, this);
 		}
 	}
 
@@ -179,9 +179,9 @@ public class SearchTask extends BaseTask {
 			e.printStackTrace();
 			super.setErrorMessage(e.toString());
 
-			notifyResult(1021, this);
+			notifyListeners(1021, this);
 		} finally {
-			finish();
+			clear();
 		}
 	}
 }

@@ -66,32 +66,7 @@ public class CheckVersionPopWindow extends BaseActivity {
 	boolean keyHandled = false;
 	boolean isDownloading = false;
 
-	Handler handler2 = new Handler() {
-
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case 10:
-
-				progressBar.setMax(totalSize);
-
-				progressBar.setProgress(0);
-
-				int mm = totalSize * 100 / (1024 * 1024);
-				detailAllText.setText(mm / 100.0 + "M");
-				break;
-			case 11:
-				int size = msg.getData().getInt("size");
-				progressBar.setProgress(size);
-				int i = size * 100 / totalSize;
-				detailPercentText.setText(i + "%");
-				break;
-
-			case 404:
-				break;
-			}
-		}
-	};
+	Handler handler2 = new UpdateHandler(this);
 
 	private boolean isTouchOutside(Activity act, MotionEvent event) {
 		int x = (int) event.getX();

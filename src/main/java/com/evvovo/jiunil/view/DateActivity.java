@@ -69,7 +69,7 @@ public class DateActivity extends Activity {
         months = new ArrayList();
         days = new ArrayList();
 
-        for (int i = 2000; i < 2020; i++) {
+        for (int i = 2000; i <= Calendar.getInstance().get(Calendar.YEAR); i++) {
             years.add(i + "");
         }
 

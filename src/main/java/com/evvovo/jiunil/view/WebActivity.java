@@ -33,6 +33,7 @@ public class WebActivity extends BaseActivity {
 		backButton = ((ImageView)findViewById(R.id.header_back));
 		tipButton = (ImageView) findViewById(R.id.tip);
 		webView = (WebView) findViewById(R.id.webview);
+		loadingBar = (ProgressBar) findViewById(R.id.pb);
 	}
 
 	@Override
@@ -64,6 +65,7 @@ public class WebActivity extends BaseActivity {
 	protected void initData() {
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(this);
+		tipButton.setOnClickListener(this);
 	}
 
 	@SuppressWarnings("deprecation")

@@ -1,12 +1,12 @@
 package com.project.core.context;
 
-import data.load.LoadException;
-import data.load.LoadInput;
+import c.b.g;
+import c.b.h;
 
 /**
  * Implementations turn a LoadInput into a result and report failure through the checked
  * LoadException.
  */
 public interface Loader {
-	Object load(LoadInput input) throws LoadException;
+	Object load(h input) throws g;
 }

@@ -53,7 +53,11 @@ public abstract class BaseTask extends WeakListenerList implements Runnable {
     }
 
     public void fetch(HashMap params) {
-        parseResponse(HttpUtils.appendQueryParams( getUrl(),params));
+        try {
+            parseResponse(new h(HttpUtils.getRequest(this, params)));
+        } catch (g e) {
+            setErrorCode(ERROR_CODE_UNKNOWN);
+        }
     }
 
     public void setErrorCode(int errorCode) {

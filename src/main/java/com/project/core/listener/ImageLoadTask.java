@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 
 import com.project.core.net.HttpUtils;
-import com.project.core.storage.PreferenceStore;
+import com.project.core.storage.Preferences;
 import com.project.core.util.ImageCache;
 
 import java.lang.ref.WeakReference;
@@ -55,7 +55,7 @@ public class ImageLoadTask extends BaseTask {
 
     @Override
     public void run() {
-        String imageKey = PreferenceStore.getInstance().getString("key_image", imageUrl);
+        String imageKey = Preferences.getInstance().getString("key_image", imageUrl);
         try {
             byte[] imageBytes = ImageCache.loadBytes(imageKey);
             if (imageBytes != null) {

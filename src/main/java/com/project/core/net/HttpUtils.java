@@ -218,7 +218,7 @@ public class HttpUtils {
 	 * @param param
 	 * @return
 	 */
-	public static String getRequest(BaseTask request, HashMap param) {
+	public static String getRequest(BaseTask request, Map param) {
 		Logger.debug("[" + request.getClass().getName() + "] request is:"
 				+ request.getUrl());
 

@@ -3,6 +3,8 @@ package com.project.core.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.project.core.context.AppContext;
+
 /**
  * 描述: SharedPreferences
  */
@@ -32,6 +34,13 @@ public class Preferences {
 			}
 			return instance;
 		}
+	}
+
+	/**
+	 * The shared instance, opened with the context that AppContext holds.
+	 */
+	public static Preferences getInstance() {
+		return getInstance(AppContext.getInstance().getContext());
 	}
 
 	public SharedPreferences getPrefs() {
@@ -155,6 +164,16 @@ public class Preferences {
 		}
 		return temp;
 	}
+	public String getString(String key, String defValue) {
+		String temp = defValue;
+		try {
+			temp = getPrefs().getString(key, defValue);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return temp;
+	}
+
 	public String readString(String key) {
 		String temp = "";
 		try {

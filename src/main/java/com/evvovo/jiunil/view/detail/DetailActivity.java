@@ -389,7 +389,7 @@ public class DetailActivity extends BaseActivity {
 	/**
 	 * 添加所有轮播图片所需指示点符号
 	 */
-	private void updateDots(LinearLayout linearLayout) {
+	void updateDots(LinearLayout linearLayout) {
 
 		// 清空之前配置
 		linearLayout.removeAllViews();
@@ -439,7 +439,7 @@ public class DetailActivity extends BaseActivity {
 		return screenHeight;
 	}
 
-	private void showTicketDialog(final ActivityInfo2 activityInfo) {
+	void showTicketDialog(final ActivityInfo2 activityInfo) {
 		Dialog dialog = null;
 		View convertView = LayoutInflater.from(this).inflate(
 				R.layout.dialog_ticket, null);
@@ -509,7 +509,7 @@ public class DetailActivity extends BaseActivity {
 			hintLayout.setVisibility(View.GONE);
 			try {
 				String timestamp = CommonUtils.generateToken();
-				service.createShopEntry(this, timestamp, AppConfig.APP_TOKEN, "1", ticketId);
+				service.createShopEntry(this, timestamp, AppConfig.channel, "1", ticketId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -519,12 +519,12 @@ public class DetailActivity extends BaseActivity {
 		}
 	}
 
-	private void useTicket(String itemId) {
+	void useTicket(String itemId) {
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			CommonUtils.showLoading(this, "使用贵宾券");
 			try {
 				String timestamp = CommonUtils.generateToken();
-				service.createMenuEntry(this, timestamp, ticketId, itemId, AppConfig.APP_TOKEN, 1);
+				service.createMenuEntry(this, timestamp, ticketId, itemId, AppConfig.channel, 1);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -537,7 +537,7 @@ public class DetailActivity extends BaseActivity {
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			try {
 				String timestamp = CommonUtils.generateToken();
-				service.createCommentEntry(this, timestamp, ticketId, AppConfig.APP_TOKEN, likeValue);
+				service.createCommentEntry(this, timestamp, ticketId, AppConfig.channel, likeValue);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.project.core.BaseActivity;
 import com.project.core.listener.BaseTask;
-import com.project.core.util.CommonUtils;
+import com.project.core.util.NetworkUtils;
 import com.evvovo.jiunil.R;
 import com.evvovo.jiunil.view.main.MainActivity;
 
@@ -72,7 +72,7 @@ public class SearchActivity extends BaseActivity {
                 String title = searchEdit.getText().toString().trim();
                 if (!"".equals(title)) {
                     // Without network nothing is returned and the screen stays open.
-                    if (CommonUtils.isNetworkAvailable(SearchActivity.this)) {
+                    if (NetworkUtils.isNetworkAvailable(SearchActivity.this)) {
                         Intent intent = new Intent(SearchActivity.this, MainActivity.class);
                         intent.putExtra("SearchValue", title);
                         // Result code 1 carries the keyword under "SearchValue". A grid tap

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evvovo.jiunil.R;
-import com.evvovo.jiunil.net.AppUtils;
+import com.evvovo.jiunil.net.CommonUtils;
 import com.evvovo.jiunil.model.SearchTypeItem;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class SearchAdapter extends BaseAdapter {
 
     public SearchAdapter(Context context) {
         this.context = context;
-        AppUtils.initDisplayOptions(R.drawable.main_default);
+        CommonUtils.initDisplayOptions(R.drawable.main_default);
     }
 
     /**
@@ -37,7 +37,7 @@ public class SearchAdapter extends BaseAdapter {
     public SearchAdapter(Context context, List items) {
         this.context = context;
         this.items = items;
-        AppUtils.initDisplayOptions(R.drawable.main_default);
+        CommonUtils.initDisplayOptions(R.drawable.main_default);
     }
 
     public void setItems(List items) {

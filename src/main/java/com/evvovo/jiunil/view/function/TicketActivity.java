@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.project.core.BaseActivity;
 import com.project.core.listener.BaseTask;
-import com.project.core.util.CommonUtils;
+import com.project.core.util.NetworkUtils;
 import com.evvovo.jiunil.R;
 import com.evvovo.jiunil.config.AppConfig;
-import com.evvovo.jiunil.net.AppUtils;
+import com.evvovo.jiunil.net.CommonUtils;
 import com.evvovo.jiunil.net2.ItemFactory;
 import com.evvovo.jiunil.net2.ItemFactoryImpl;
 import com.evvovo.jiunil.model.RetryState;
@@ -51,12 +51,13 @@ public class TicketActivity extends BaseActivity {
             case 1050: // 获取贵宾券列表成功
                 RouteListTask headTask = (RouteListTask) task;
                 showTickets(headTask.getList());
+                loader = headTask.getInfo();
                 loadingView.setVisibility(View.GONE);
                 break;
             // With tickets already on screen a failure only shows a toast. With none, the hint
             // layout is shown, and tapping it retries.
             case 1051:
-                AppUtils.dismissLoading();
+                CommonUtils.dismissLoading();
                 if (ticketAdapter.getCount() > 0) {
                     showToast(getResources().getString(R.string.req_fail));
                 } else {
@@ -102,7 +103,7 @@ public class TicketActivity extends BaseActivity {
             return;
         }
 
-        if (CommonUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             hintLayout.setVisibility(View.GONE);
             // Pull-to-refresh passes false so the full loading view does not cover the list.
             if (isShowHint) {
@@ -111,7 +112,7 @@ public class TicketActivity extends BaseActivity {
             // A failure while starting the request is only logged. No hint or toast is shown for
             // it.
             try {
-                String taskId = AppUtils.generateToken();
+                String taskId = CommonUtils.generateToken();
                 service.createCounterEntry(this, taskId, AppConfig.defaultPageSize,
                         loader.getAttempts(), AppConfig.channel);
             } catch (Exception e1) {

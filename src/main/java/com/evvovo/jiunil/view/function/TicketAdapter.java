@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evvovo.jiunil.R;
-import com.evvovo.jiunil.net.AppUtils;
+import com.evvovo.jiunil.net.CommonUtils;
 import com.evvovo.jiunil.model.ActivityList;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class TicketAdapter extends BaseAdapter {
 
     public TicketAdapter(Context context) {
         this.context = context;
-        AppUtils.initDisplayOptions(R.drawable.main_default);
+        CommonUtils.initDisplayOptions(R.drawable.main_default);
     }
 
     /**

@@ -25,17 +25,17 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.project.core.BaseActivity;
 import com.project.core.listener.BaseTask;
 import com.project.core.storage.Preferences;
-import com.project.core.util.CommonUtils;
+import com.project.core.util.NetworkUtils;
 import com.evvovo.jiunil.R;
 import com.evvovo.jiunil.config.AppConfig;
 import com.evvovo.jiunil.net2.ItemFactory;
 import com.evvovo.jiunil.net2.ItemFactoryImpl;
+import com.evvovo.jiunil.net.CommonUtils;
 import com.evvovo.jiunil.model.AreaDetailItem;
 import com.evvovo.jiunil.model.AreaList;
 import com.evvovo.jiunil.model.RetryState;
 import com.evvovo.jiunil.request.NearbySearchTask;
 import com.evvovo.jiunil.request.SearchTask;
-import com.evvovo.jiunil.util.TokenUtils;
 import com.evvovo.jiunil.view.App;
 import com.evvovo.jiunil.view.function.SearchActivity;
 import com.evvovo.jiunil.view.function.TicketActivity;
@@ -122,27 +122,27 @@ public class MainActivity extends BaseActivity {
 	 * already exist, otherwise the hint view.
 	 */
 	void requestData(String type, String subType, boolean first) {
-		if ("0".equals(shopListState.getHasMore())) {
+		if ("0".equals(shopListState.getToken())) {
 			showToast("数据已全部加载");
 			return;
 		}
 		if (first)
-			shopAdapter.clear();
-		if (CommonUtils.isNetworkAvailable(this)) {
+			shopAdapter.clearItems();
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			hintView.setVisibility(View.GONE);
 			if (first)
 				loadingView.setVisibility(View.VISIBLE);
 
 			String token = null;
 			try {
-				token = TokenUtils.getToken();
+				token = CommonUtils.generateToken();
 				// Coordinates are the ones MainLocationListener saved, and the result comes later
 				// through handleResult. Any exception here, including one from the token, is only
 				// printed.
-				dataRepo.requestShops(this, Preferences.getInstance(this).getString(
-						"Latitude"), Preferences.getInstance(this).getString(
-						"Longitude"), token, AppConfig.CLIENT_ID,
-						shopListState.getPage(), AppConfig.PAGE_SIZE, type,
+				dataRepo.createListEntry(this, Preferences.getInstance(this).readString(
+						"Latitude"), Preferences.getInstance(this).readString(
+						"Longitude"), token, AppConfig.defaultPageSize,
+						shopListState.getAttempts(), AppConfig.channel, type,
 						subType);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -171,10 +171,10 @@ public class MainActivity extends BaseActivity {
 				addressOverride = false;
 			}
 		}
-		if (shopListState.isFirstPage()) {
+		if (shopListState.isActive()) {
 			shopAdapter.setItems(shopItems);
 		} else {
-			shopAdapter.addItems(shopItems);
+			shopAdapter.appendItems(shopItems);
 		}
 		
 	}
@@ -216,24 +216,24 @@ public class MainActivity extends BaseActivity {
 	 * other than "8" and for search-by-id results.
 	 */
 	final void requestFilteredData(String type, String subType, boolean first) {
-		if ("0".equals(shopListState.getHasMore())) {
+		if ("0".equals(shopListState.getToken())) {
 			showToast("数据已全部加载");
 			return;
 		}
 		if (first)
-			shopAdapter.clear();
-		if (CommonUtils.isNetworkAvailable(this)) {
+			shopAdapter.clearItems();
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			hintView.setVisibility(View.GONE);
 			if (first)
 				loadingView.setVisibility(View.VISIBLE);
 
 			String token = null;
 			try {
-				token = TokenUtils.getToken();
-				dataRepo.requestFilteredShops(this, Preferences.getInstance(this).getString(
-						"Latitude"), Preferences.getInstance(this).getString(
-						"Longitude"), token, AppConfig.CLIENT_ID,
-						shopListState.getPage(), AppConfig.PAGE_SIZE, type,
+				token = CommonUtils.generateToken();
+				dataRepo.createActivityEntry(this, Preferences.getInstance(this).readString(
+						"Latitude"), Preferences.getInstance(this).readString(
+						"Longitude"), token, AppConfig.defaultPageSize,
+						shopListState.getAttempts(), AppConfig.channel, type,
 						subType);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -308,10 +308,10 @@ public class MainActivity extends BaseActivity {
 		switch (what) {
 		case 1010: {
 			NearbySearchTask task = (NearbySearchTask) result;
-			// Taking the task's state keeps the page number and more-flag matched to the last
-			// response.
-			shopListState = task.getState();
-			showShops(task.getItems(), task.getAddress());
+			// The rows are shown by the request's state, then the task's state keeps the page
+			// number and more-flag matched to the last response.
+			showShops(task.getList(), task.getAddress());
+			shopListState = task.getInfo();
 			hideLoading();
 		}
 			break;
@@ -326,14 +326,14 @@ public class MainActivity extends BaseActivity {
 			break;
 		case 1020: {
 			SearchTask task = (SearchTask) result;
-			shopListState = task.getState();
-			List shopItems = task.getItems();
+			List shopItems = task.getList();
 			// A null list keeps the rows already shown.
 			if (shopItems != null) {
 				showShops(shopItems, task.getAddress());
 			}
+			shopListState = task.getInfo();
 
-			AreaList areaList = task.getAreaList();
+			AreaList areaList = task.getDetail();
 			if (areaList != null) {
 				final List areaItems = areaList.getAreas();
 				if (areaItems != null && areaItems.size() > 0) {
@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity {
 				}
 			}
 
-			List items = task.getSearchItems();
+			List items = task.getOtherList();
 			// An empty or missing list keeps the previous hot searches.
 			if (items != null && items.size() > 0)
 				searchItems = items;
@@ -384,7 +384,7 @@ public class MainActivity extends BaseActivity {
 		((ImageView) findViewById(R.id.search_icon))
 				.setOnClickListener(MainActivity.this);
 		// Shows the last saved address, or "定位失败" when none is stored.
-		currentAddress = Preferences.getInstance(this).getString("Address");
+		currentAddress = Preferences.getInstance(this).readString("Address");
 		if (currentAddress != null && !"".equals(currentAddress))
 			addressView.setText(currentAddress);
 		else

@@ -3,7 +3,7 @@ package com.evvovo.jiunil.view.main;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Both callbacks choose the request by defaultSubType: "8" goes to requestData, any other value
+ * Both callbacks choose the request by defaultType: "8" goes to requestData, any other value
  * goes to requestFilteredData.
  */
 class RefreshListener implements com.handmark.pulltorefresh.library.n {
@@ -18,8 +18,8 @@ class RefreshListener implements com.handmark.pulltorefresh.library.n {
     public void a(PullToRefreshBase refreshView) {
         // The page state is reset before the request is issued, so the request runs against the
         // reset state.
-        activity.shopListState.resetPage();
-        if ("8".equals(activity.defaultSubType)) {
+        activity.shopListState.reset();
+        if ("8".equals(activity.defaultType)) {
             activity.requestData(activity.defaultType, activity.defaultSubType, false);
         } else {
             activity.requestFilteredData(activity.defaultType, activity.defaultSubType, false);
@@ -30,8 +30,8 @@ class RefreshListener implements com.handmark.pulltorefresh.library.n {
     public void b(PullToRefreshBase refreshView) {
         // The page is advanced before the same request is issued, so the request runs against the
         // next page.
-        activity.shopListState.nextPage(false);
-        if ("8".equals(activity.defaultSubType)) {
+        activity.shopListState.setActive(false);
+        if ("8".equals(activity.defaultType)) {
             activity.requestData(activity.defaultType, activity.defaultSubType, false);
         } else {
             activity.requestFilteredData(activity.defaultType, activity.defaultSubType, false);

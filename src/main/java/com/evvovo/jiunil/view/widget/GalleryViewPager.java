@@ -79,9 +79,9 @@ public class GalleryViewPager extends ViewPager {
         scrollDirection = 0;
         break;
       case MotionEvent.ACTION_MOVE:
-        // Direction is only tracked when c() is 0 or b().b() - 1. Otherwise the pager keeps the
+        // Direction is only tracked on the first or last page. Otherwise the pager keeps the
         // gesture.
-        if (c() > 0 && c() < b().b() - 1) { // 位于中间页
+        if (getCurrentItem() > 0 && getCurrentItem() < getAdapter().getCount() - 1) { // 位于中间页
           break;
         }
 
@@ -93,9 +93,9 @@ public class GalleryViewPager extends ViewPager {
         }
 
         // Moving past either end releases the parent, so it may take over the gesture.
-        if (scrollDirection == DIRECTION_FORWARD && c() == b().b() - 1) {
+        if (scrollDirection == DIRECTION_FORWARD && getCurrentItem() == getAdapter().getCount() - 1) {
           getParent().requestDisallowInterceptTouchEvent(false);
-        } else if (scrollDirection == DIRECTION_BACKWARD && c() == 0) {
+        } else if (scrollDirection == DIRECTION_BACKWARD && getCurrentItem() == 0) {
           getParent().requestDisallowInterceptTouchEvent(false);
         }
 

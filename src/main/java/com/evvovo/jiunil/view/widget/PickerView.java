@@ -96,7 +96,7 @@ public class PickerView extends View {
   final void notifySelectedItem() {
     if (listener != null) {
       // The list must be non-empty and selectedIndex must be in range, or get throws.
-      listener.onSelected((String) items.get(selectedIndex));
+      listener.onItemSelected((String) items.get(selectedIndex));
     }
   }
 

@@ -1,0 +1,23 @@
+package com.evvovo.jiunil.view.detail;
+
+import android.view.View;
+
+import com.evvovo.jiunil.model.ActivityInfo2;
+
+/**
+ * 点击贵宾券, 弹出贵宾券对话框
+ */
+class ItemClickListener implements View.OnClickListener {
+	final DetailActivity owner;
+	private final ActivityInfo2 activityInfo;
+
+	ItemClickListener(DetailActivity owner, ActivityInfo2 activityInfo) {
+		this.owner = owner;
+		this.activityInfo = activityInfo;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.showTicketDialog(activityInfo);
+	}
+}
