@@ -132,8 +132,8 @@ public class ItemAdapter extends BaseAdapter {
             }
 
             //活动
-            if (item.getActivityTypes() == null) { //无
-                // Only a null list hides the marker. An empty, non-null list still shows it.
+            if (item.getActivityTypes() == null || item.getActivityTypes().isEmpty()) { //无
+                // NearbyShop gives every item a list, so an empty list also hides the marker.
                 holder.hui.setVisibility(View.GONE);
             } else { //有
                 holder.hui.setVisibility(View.VISIBLE);
