@@ -56,16 +56,21 @@ public class Backend {
 
     /** Starts a fresh backend, stopping one that an earlier start left running in this JVM. */
     public static synchronized Backend start() throws Exception {
-        Object old = System.getProperties().get(KEY);
-        if (old instanceof HttpServer) {
-            ((HttpServer) old).stop(0);
-        }
+        stop();
         Backend backend = new Backend();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
         server.createContext("/", backend::handle);
         server.start();
         System.getProperties().put(KEY, server);
         return backend;
+    }
+
+    /** Stops the backend that a start left running, so requests to it fail. */
+    public static synchronized void stop() {
+        Object old = System.getProperties().remove(KEY);
+        if (old instanceof HttpServer) {
+            ((HttpServer) old).stop(0);
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {

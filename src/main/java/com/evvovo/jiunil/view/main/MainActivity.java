@@ -507,8 +507,13 @@ public class MainActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.hint:
-			// Retries the last type and sub-type, which a popup choice may have changed.
-			requestData(defaultType, defaultSubType, true);
+			// Retries the last type and sub-type, which a popup choice may have changed, through
+			// the request that RefreshListener also picks for that type.
+			if ("8".equals(defaultType)) {
+				requestData(defaultType, defaultSubType, true);
+			} else {
+				requestFilteredData(defaultType, defaultSubType, true);
+			}
 			break;
 		case R.id.header_quan:
 			startActivity(new Intent(this, TicketActivity.class));

@@ -39,6 +39,8 @@ public class MainLocationListener implements BDLocationListener {
 					// Puts back the fixed distance options in place of any server area list.
 					activity.tabDistance
 							.setOnClickListener(new NearbyClickListener(this));
+					// A new place is a new query: paging starts again at page 1.
+					activity.shopListState.reset();
 					activity.requestData("1", "", true);
 				} else {
 					activity.addressView.setText("定位失败");
