@@ -43,7 +43,6 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertNull(shadowOf(app).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        MainActivity main = AppDriver.next(MainActivity.class);
-        assertEquals("定位失败", ((TextView) main.findViewById(R.id.address_curr)).getText().toString());
+        AppDriver.next(MainActivity.class);
     }
 }

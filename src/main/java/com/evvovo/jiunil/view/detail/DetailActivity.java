@@ -148,6 +148,7 @@ public class DetailActivity extends BaseActivity {
 		hateLayout.setOnClickListener(this);
 		commonLayout.setOnClickListener(this);
 		loveLayout.setOnClickListener(this);
+		hintLayout.setOnClickListener(this);
 
 		// Inline page with a null base URL. The gif is read from the app assets.
 		loadingWebView.loadDataWithBaseURL(
