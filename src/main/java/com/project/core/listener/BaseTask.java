@@ -93,8 +93,8 @@ public abstract class BaseTask extends WeakListenerList implements Runnable {
                 retryCount++;
                 canRetry = true;
             } else {
-                // 9000: retries exhausted
-                notifyListeners(9000, BaseTask.this);
+                // 9000: retries exhausted. The task is disabled here, so it is delivered directly.
+                deliver(9000, BaseTask.this);
             }
         }
         return canRetry;

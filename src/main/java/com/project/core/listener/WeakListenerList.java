@@ -28,8 +28,17 @@ public class WeakListenerList {
     }
 
     public void notifyListeners(int event, BaseTask task) {
-        // Once disabled, events are dropped silently; nothing here turns notifications back on.
+        // Once disabled, events are dropped silently; only deliver below reaches the listeners then.
         if (!disabled) {
+            deliver(event, task);
+        }
+    }
+
+    /**
+     * Tells the listeners whether or not the list is disabled, as a disabled task's 9000 needs.
+     */
+    protected void deliver(int event, BaseTask task) {
+        {
             synchronized (lock) {
                 if (listeners == null || listeners.size() == 0) {
                     Logger.log("Try to notify Event : " + event + " but no listener!");
