@@ -57,4 +57,56 @@ public class WidgetsTest {
         assertEquals(Color.BLACK, mask.getPixel(20, 20));
         assertEquals(Color.TRANSPARENT, mask.getPixel(1, 1));
     }
+
+    @Test
+    public void gridShowsAllRowsAndPagerLetsTheParentScrollPastItsEnds() {
+        MyGridView grid = new MyGridView(activity);
+        grid.setNumColumns(3);
+        grid.setAdapter(new android.widget.ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1,
+                new String[] {"1", "2", "3", "4", "5", "6", "7", "8", "9"}) {
+            @Override
+            public View getView(int position, View convertView, android.view.ViewGroup parent) {
+                View cell = new View(activity);
+                cell.setMinimumHeight(50);
+                return cell;
+            }
+        });
+        grid.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST));
+        assertEquals(150, grid.getMeasuredHeight());
+
+        boolean[] disallowed = new boolean[1];
+        FrameLayout parent = new FrameLayout(activity) {
+            @Override
+            public void requestDisallowInterceptTouchEvent(boolean disallow) {
+                disallowed[0] = disallow;
+            }
+        };
+        GalleryViewPager pager = new GalleryViewPager(activity);
+        parent.addView(pager);
+        java.util.List<View> pages = new java.util.ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            pages.add(new View(activity));
+        }
+        pager.setAdapter(new android.support.v4.view.PagerAdapter() {
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+        });
+        parent.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 300, 200);
+        pager.setCurrentItem(1);
+        pager.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        pager.onTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 50, 10, 0));
+        assertTrue(disallowed[0]);
+        pager.setCurrentItem(2);
+        pager.onTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        pager.onTouchEvent(android.view.MotionEvent.obtain(0, 30, android.view.MotionEvent.ACTION_MOVE, 50, 10, 0));
+        assertFalse(disallowed[0]);
+    }
 }
