@@ -484,11 +484,13 @@ public class MainActivity extends BaseActivity {
 		// Code 1 carries search text, sent as type "7", and sets addressOverride so the label
 		// takes the result's address. Code 2 carries an id, sent as "6" through
 		// requestFilteredData. Paging is reset first so an earlier "no more pages" does not block
-		// the request.
+		// the request, and the search becomes the query that paging and the hint repeat.
 		if (1 == resultCode) {
 			if (data != null) {
 				String searchValue = data.getStringExtra("SearchValue");
 				shopListState.reset();
+				defaultType = typeSearchValue;
+				defaultSubType = searchValue;
 				addressOverride = true;
 				requestData(typeSearchValue, searchValue,
 						true);
@@ -497,6 +499,8 @@ public class MainActivity extends BaseActivity {
 			if (data != null) {
 				String searchId = data.getStringExtra("SearchId");
 				shopListState.reset();
+				defaultType = typeSearchId;
+				defaultSubType = searchId;
 				requestFilteredData(typeSearchId, searchId, true);
 			}
 		}
@@ -509,7 +513,7 @@ public class MainActivity extends BaseActivity {
 		case R.id.hint:
 			// Retries the last type and sub-type, which a popup choice may have changed, through
 			// the request that RefreshListener also picks for that type.
-			if ("8".equals(defaultType)) {
+			if ("8".equals(defaultType) || "7".equals(defaultType)) {
 				requestData(defaultType, defaultSubType, true);
 			} else {
 				requestFilteredData(defaultType, defaultSubType, true);

@@ -208,6 +208,9 @@ public class MainActivityTest {
         shadowOf(main).receiveResult(request, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         waitForNames(2);
         assertEquals(List.of("外婆家", "鼎泰丰"), names());
+        AppDriver.drag(list, 10, list.getHeight() - 10);
+        AppDriver.idleUntil(() -> main.shopListState.isActive() == false && list.getCount() == 2);
+        assertEquals(List.of("外婆家", "鼎泰丰"), names());
 
         SearchActivity again = org.robolectric.Robolectric.buildActivity(SearchActivity.class, request).setup().get();
         GridView grid = again.findViewById(R.id.gv);
