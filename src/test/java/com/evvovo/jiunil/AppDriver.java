@@ -17,9 +17,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvovo.jiunil.view.SplashActivity;
+import com.evvovo.jiunil.view.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
+
+import backend.Backend;
 
 /** Drives the app as its host would: the device's location, launches, touches and waits. */
 public final class AppDriver {
@@ -54,6 +58,20 @@ public final class AppDriver {
         Robolectric.buildActivity(SplashActivity.class).setup();
         idle();
         return next(target);
+    }
+
+    /** The backend replacement, the device at the West Lake, and the app started up to Main. */
+    public static MainActivity startAtMain() throws Exception {
+        Backend.start();
+        giveLocation(30.2590, 120.1470, "浙江省杭州市西湖区北山街");
+        return launchTo(MainActivity.class);
+    }
+
+    /** Pulls the list down from its top, or up from its bottom. */
+    public static void pull(ListView list, boolean down) {
+        list.setSelection(down ? 0 : list.getCount() - 1);
+        idle();
+        drag(list, down ? 10 : list.getHeight() - 10, down ? list.getHeight() - 10 : 10);
     }
 
     /** Builds the activity that the app last asked Android to start, which must be of this class. */

@@ -14,8 +14,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-import backend.Backend;
-
 /**
  * The app's start in its host (not a test; run it with mvn test -Dtest=StartApp): the backend
  * replacement, a device location, the splash, then the main screen's texts on standard output and
@@ -26,9 +24,7 @@ import backend.Backend;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        Backend.start();
-        AppDriver.giveLocation(30.2590, 120.1470, "浙江省杭州市西湖区北山街");
-        MainActivity main = AppDriver.launchTo(MainActivity.class);
+        MainActivity main = AppDriver.startAtMain();
         View root = main.getWindow().getDecorView();
         ListView list = main.findViewById(R.id.list);
         AppDriver.idleUntil(() -> list.getChildCount() > 0 || main.findViewById(R.id.hint).isShown());

@@ -34,9 +34,7 @@ public class DetailActivityTest {
 
     @Before
     public void start() throws Exception {
-        Backend.start();
-        AppDriver.giveLocation(30.2590, 120.1470, "浙江省杭州市西湖区北山街");
-        main = AppDriver.launchTo(MainActivity.class);
+        main = AppDriver.startAtMain();
     }
 
     @After

@@ -32,9 +32,7 @@ public class TicketActivityTest {
 
     @Before
     public void start() throws Exception {
-        Backend.start();
-        AppDriver.giveLocation(30.2590, 120.1470, "浙江省杭州市西湖区北山街");
-        MainActivity main = AppDriver.launchTo(MainActivity.class);
+        MainActivity main = AppDriver.startAtMain();
         main.findViewById(R.id.header_quan).performClick();
         tickets = AppDriver.next(TicketActivity.class);
         list = tickets.findViewById(R.id.list);
@@ -49,12 +47,6 @@ public class TicketActivityTest {
         AppDriver.idleUntil(() -> list.getCount() == count && !tickets.findViewById(R.id.loading).isShown());
     }
 
-    private void pullUp() {
-        list.setSelection(list.getCount() - 1);
-        AppDriver.idle();
-        AppDriver.drag(list, list.getHeight() - 10, 10);
-    }
-
     @Test
     public void pagesOfCouponsWithIconsReloadEndAndOpenTheShop() {
         waitForRows(5);
@@ -66,14 +58,12 @@ public class TicketActivityTest {
         assertEquals("知味观早点券", ((TextView) expired.findViewById(R.id.title)).getText().toString());
         assertEquals(R.drawable.icon_ticket_invalid, org.robolectric.Shadows.shadowOf(((ImageView) expired.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
 
-        pullUp();
+        AppDriver.pull(list, false);
         waitForRows(6);
-        pullUp();
+        AppDriver.pull(list, false);
         AppDriver.idleUntil(() -> "数据已全部加载".equals(AppDriver.toast()));
 
-        list.setSelection(0);
-        AppDriver.idle();
-        AppDriver.drag(list, 10, list.getHeight() - 10);
+        AppDriver.pull(list, true);
         waitForRows(5);
         Set<String> ids = new HashSet<>();
         for (int i = 0; i < list.getCount(); i++) {
@@ -89,11 +79,11 @@ public class TicketActivityTest {
     public void failureAndNoNetworkShowTheHintOrAToast() throws Exception {
         waitForRows(5);
         AppDriver.network(false);
-        pullUp();
+        AppDriver.pull(list, false);
         assertEquals("网络异常", AppDriver.toast());
         AppDriver.network(true);
         Backend.stop();
-        pullUp();
+        AppDriver.pull(list, false);
         AppDriver.idleUntil(() -> tickets.getString(R.string.req_fail).equals(AppDriver.toast()));
 
         tickets.findViewById(R.id.header_back).performClick();

@@ -43,9 +43,7 @@ public class MainActivityTest {
 
     @Before
     public void start() throws Exception {
-        Backend.start();
-        AppDriver.giveLocation(30.2590, 120.1470, "浙江省杭州市西湖区北山街");
-        main = AppDriver.launchTo(MainActivity.class);
+        main = AppDriver.startAtMain();
         list = main.findViewById(R.id.list);
         AppDriver.idleUntil(() -> list.getCount() > 0);
     }
@@ -76,12 +74,6 @@ public class MainActivityTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView grid = popup.getContentView().findViewById(R.id.gv);
         grid.performItemClick(grid.getAdapter().getView(option, null, grid), option, option);
-    }
-
-    private void pullUp() {
-        list.setSelection(list.getCount() - 1);
-        AppDriver.idle();
-        AppDriver.drag(list, list.getHeight() - 10, 10);
     }
 
     @Test
@@ -128,28 +120,26 @@ public class MainActivityTest {
 
     @Test
     public void pagingAppendsReloadsAndEnds() {
-        pullUp();
+        AppDriver.pull(list, false);
         waitForNames(10);
-        pullUp();
+        AppDriver.pull(list, false);
         waitForNames(12);
         assertEquals(12, new HashSet<>(names()).size());
-        pullUp();
+        AppDriver.pull(list, false);
         AppDriver.idle();
         assertEquals("数据已全部加载", AppDriver.toast());
 
-        list.setSelection(0);
-        AppDriver.idle();
-        AppDriver.drag(list, 10, list.getHeight() - 10);
+        AppDriver.pull(list, true);
         waitForNames(5);
         assertEquals("楼外楼", names().get(0));
 
         AppDriver.network(false);
-        pullUp();
+        AppDriver.pull(list, false);
         assertEquals("网络异常", AppDriver.toast());
         AppDriver.network(true);
 
         Backend.stop();
-        pullUp();
+        AppDriver.pull(list, false);
         AppDriver.idleUntil(() -> main.getString(R.string.req_fail).equals(AppDriver.toast()));
         assertEquals(5, list.getCount());
     }
@@ -208,7 +198,7 @@ public class MainActivityTest {
         shadowOf(main).receiveResult(request, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         waitForNames(2);
         assertEquals(List.of("外婆家", "鼎泰丰"), names());
-        AppDriver.drag(list, 10, list.getHeight() - 10);
+        AppDriver.pull(list, true);
         AppDriver.idleUntil(() -> main.shopListState.isActive() == false && list.getCount() == 2);
         assertEquals(List.of("外婆家", "鼎泰丰"), names());
 
