@@ -38,24 +38,22 @@ public class WeakListenerList {
      * Tells the listeners whether or not the list is disabled, as a disabled task's 9000 needs.
      */
     protected void deliver(int event, BaseTask task) {
-        {
-            synchronized (lock) {
-                if (listeners == null || listeners.size() == 0) {
-                    Logger.log("Try to notify Event : " + event + " but no listener!");
-                    return;
-                }
+        synchronized (lock) {
+            if (listeners == null || listeners.size() == 0) {
+                Logger.log("Try to notify Event : " + event + " but no listener!");
+                return;
+            }
 
-                // Walks backwards so removeElementAt does not shift unvisited entries; the newest
-                // listener hears first.
-                for (int i = listeners.size() - 1; i >= 0; i--) {
-                    WeakReference listenerRef = (WeakReference) listeners.elementAt(i);
-                    TaskListener listener = (TaskListener) listenerRef.get();
-                    if (listener == null) {
-                        listeners.removeElementAt(i);
-                    } else {
-                        Logger.log("Notify Event : " + event + " -> " + listener.getClass().getName());
-                        listener.onEvent(event, task);
-                    }
+            // Walks backwards so removeElementAt does not shift unvisited entries; the newest
+            // listener hears first.
+            for (int i = listeners.size() - 1; i >= 0; i--) {
+                WeakReference listenerRef = (WeakReference) listeners.elementAt(i);
+                TaskListener listener = (TaskListener) listenerRef.get();
+                if (listener == null) {
+                    listeners.removeElementAt(i);
+                } else {
+                    Logger.log("Notify Event : " + event + " -> " + listener.getClass().getName());
+                    listener.onEvent(event, task);
                 }
             }
         }

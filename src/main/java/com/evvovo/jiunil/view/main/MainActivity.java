@@ -249,6 +249,18 @@ public class MainActivity extends BaseActivity {
 	}
 
 	/**
+	 * Repeats the current query through the request its type needs: SearchTask for "8" and "7",
+	 * which carry their own parameters, NearbySearchTask for the others.
+	 */
+	void requestDefault(boolean first) {
+		if ("8".equals(defaultType) || "7".equals(defaultType)) {
+			requestData(defaultType, defaultSubType, first);
+		} else {
+			requestFilteredData(defaultType, defaultSubType, first);
+		}
+	}
+
+	/**
 	 * Ends the refresh state if it is active and hides the loading view. It runs after every
 	 * result.
 	 */
@@ -511,13 +523,8 @@ public class MainActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.hint:
-			// Retries the last type and sub-type, which a popup choice may have changed, through
-			// the request that RefreshListener also picks for that type.
-			if ("8".equals(defaultType) || "7".equals(defaultType)) {
-				requestData(defaultType, defaultSubType, true);
-			} else {
-				requestFilteredData(defaultType, defaultSubType, true);
-			}
+			// Retries the last type and sub-type, which a popup choice may have changed.
+			requestDefault(true);
 			break;
 		case R.id.header_quan:
 			startActivity(new Intent(this, TicketActivity.class));

@@ -3,8 +3,7 @@ package com.evvovo.jiunil.view.main;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Both callbacks choose the request by defaultType: "8" and "7" (SearchTask's own parameters)
- * go to requestData, any other value goes to requestFilteredData.
+ * Both callbacks repeat the current query through MainActivity.requestDefault.
  */
 class RefreshListener implements com.handmark.pulltorefresh.library.n {
 
@@ -19,22 +18,14 @@ class RefreshListener implements com.handmark.pulltorefresh.library.n {
         // The page state is reset before the request is issued, so the request runs against the
         // reset state.
         activity.shopListState.reset();
-        if ("8".equals(activity.defaultType) || "7".equals(activity.defaultType)) {
-            activity.requestData(activity.defaultType, activity.defaultSubType, false);
-        } else {
-            activity.requestFilteredData(activity.defaultType, activity.defaultSubType, false);
-        }
+        activity.requestDefault(false);
     }
 
     @Override
     public void b(PullToRefreshBase refreshView) {
-        // The page is advanced before the same request is issued, so the request runs against the
-        // next page.
+        // The state from the last answer already holds the next page; clearing active makes the
+        // rows of that page append.
         activity.shopListState.setActive(false);
-        if ("8".equals(activity.defaultType) || "7".equals(activity.defaultType)) {
-            activity.requestData(activity.defaultType, activity.defaultSubType, false);
-        } else {
-            activity.requestFilteredData(activity.defaultType, activity.defaultSubType, false);
-        }
+        activity.requestDefault(false);
     }
 }
