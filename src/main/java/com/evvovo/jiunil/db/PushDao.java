@@ -125,7 +125,7 @@ public class PushDao extends DataStore {
 
     @Override
     public void delete(Object i) {
-        this.update((ListItem) i);
+        this.removeByKey(((ListItem) i).getTitle());
     }
 
     public ListItem getById(String title) {

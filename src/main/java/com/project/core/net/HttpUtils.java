@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -413,7 +414,7 @@ public class HttpUtils {
 			java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
 			Object key = entry.getKey();
 			Object value = entry.getValue();
-			s = s + "&" + key + "=" + value;
+			s = s + "&" + key + "=" + Uri.encode(String.valueOf(value));
 		}
 		// The first '&' becomes '?' only when the URL has no '?' yet. Otherwise the pairs are
 		// added with '&', and an empty map returns the url unchanged.

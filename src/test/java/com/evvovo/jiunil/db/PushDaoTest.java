@@ -37,4 +37,15 @@ public class PushDaoTest {
         assertNull(dao.getById("2"));
         assertEquals(49, dao.size());
     }
+
+    @Test
+    public void deleteRemovesTheMessageItIsGiven() {
+        PushDao dao = PushDao.getInstance(RuntimeEnvironment.getApplication());
+        dao.add(message("gone", "http://u/gone"));
+        int before = dao.size();
+        ListItem added = (ListItem) dao.getAll().get(before - 1);
+        dao.delete(added);
+        assertEquals(before - 1, dao.size());
+        assertNull(dao.getById(added.getTitle()));
+    }
 }

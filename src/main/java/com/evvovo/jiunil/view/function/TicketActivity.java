@@ -58,6 +58,7 @@ public class TicketActivity extends BaseActivity {
             // layout is shown, and tapping it retries.
             case 1051:
                 CommonUtils.dismissLoading();
+                loadingView.setVisibility(View.GONE);
                 if (ticketAdapter.getCount() > 0) {
                     showToast(getResources().getString(R.string.req_fail));
                 } else {
@@ -72,7 +73,7 @@ public class TicketActivity extends BaseActivity {
         backButton.setOnClickListener(this);
         hintLayout.setOnClickListener(this);
         // A WebView shows the asset GIF so it animates, which a plain ImageView would not. It is
-        // hidden once a 1050 result arrives.
+        // hidden once a 1050 or 1051 result arrives.
         loadingView.loadDataWithBaseURL(
                 null,
                 "<HTML><body bgcolor='#ECECEC'><div align=center><IMG src='file:///android_asset/loading.gif' width='150' height='135'/></div></body></html>",

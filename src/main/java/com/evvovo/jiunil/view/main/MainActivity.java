@@ -249,14 +249,16 @@ public class MainActivity extends BaseActivity {
 	}
 
 	/**
-	 * Repeats the current query through the request its type needs: SearchTask for "8" and "7",
-	 * which carry their own parameters, NearbySearchTask for the others.
+	 * Repeats the current query through the request its type is sent with: NearbySearchTask for
+	 * the popup filters "2", "3", "4" and the search id "6", SearchTask for the others ("1", "5",
+	 * "7", "8").
 	 */
 	void requestDefault(boolean first) {
-		if ("8".equals(defaultType) || "7".equals(defaultType)) {
-			requestData(defaultType, defaultSubType, first);
-		} else {
+		if (typeCrowd.equals(defaultType) || typePrice.equals(defaultType)
+				|| typeDistance.equals(defaultType) || typeSearchId.equals(defaultType)) {
 			requestFilteredData(defaultType, defaultSubType, first);
+		} else {
+			requestData(defaultType, defaultSubType, first);
 		}
 	}
 

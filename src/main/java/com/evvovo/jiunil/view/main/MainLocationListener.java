@@ -39,8 +39,11 @@ public class MainLocationListener implements BDLocationListener {
 					// Puts back the fixed distance options in place of any server area list.
 					activity.tabDistance
 							.setOnClickListener(new NearbyClickListener(this));
-					// A new place is a new query: paging starts again at page 1.
+					// A new place is a new query: paging starts again at page 1, and paging and the
+					// hint repeat the list near it.
 					activity.shopListState.reset();
+					activity.defaultType = "1";
+					activity.defaultSubType = "";
 					activity.requestData("1", "", true);
 				} else {
 					activity.addressView.setText("定位失败");

@@ -27,12 +27,17 @@ import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class TicketActivityTest {
+    private MainActivity main;
     private TicketActivity tickets;
     private ListView list;
 
     @Before
     public void start() throws Exception {
-        MainActivity main = AppDriver.startAtMain();
+        main = AppDriver.startAtMain();
+        open();
+    }
+
+    private void open() {
         main.findViewById(R.id.header_quan).performClick();
         tickets = AppDriver.next(TicketActivity.class);
         list = tickets.findViewById(R.id.list);
@@ -88,5 +93,16 @@ public class TicketActivityTest {
 
         tickets.findViewById(R.id.header_back).performClick();
         assertTrue(tickets.isFinishing());
+    }
+
+    @Test
+    public void aFailedFirstLoadShowsTheHintOnTopAndATapLists() throws Exception {
+        Backend.stop();
+        open();
+        View hint = tickets.findViewById(R.id.hint);
+        AppDriver.idleUntil(() -> hint.isShown() && !tickets.findViewById(R.id.loading).isShown());
+        Backend.start();
+        hint.performClick();
+        waitForRows(5);
     }
 }

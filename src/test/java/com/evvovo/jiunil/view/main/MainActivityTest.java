@@ -76,6 +76,13 @@ public class MainActivityTest {
         grid.performItemClick(grid.getAdapter().getView(option, null, grid), option, option);
     }
 
+    /** Taps the search icon and opens the search screen that Main asked for. */
+    private SearchActivity openSearch() {
+        main.findViewById(R.id.search_icon).performClick();
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        return org.robolectric.Robolectric.buildActivity(SearchActivity.class, request).setup().get();
+    }
+
     @Test
     public void listsTheFirstPageWithEachShopsOwnFields() {
         assertEquals(5, list.getCount());
@@ -162,6 +169,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void afterAFailedFirstLoadTheHintBringsTheListAndItsHotSearches() throws Exception {
+        Backend.stop();
+        main = AppDriver.launchTo(MainActivity.class);
+        list = main.findViewById(R.id.list);
+        View hint = main.findViewById(R.id.hint);
+        AppDriver.idleUntil(hint::isShown);
+        Backend.start();
+        hint.performClick();
+        waitForNames(5);
+        assertEquals(5, ((GridView) openSearch().findViewById(R.id.gv)).getCount());
+    }
+
+    @Test
     public void relocationReloadsForTheNewPlaceAndCancelKeepsIt() {
         TextView address = main.findViewById(R.id.address_curr);
         address.performClick();
@@ -179,10 +199,22 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRelocationAfterAFilterPagesTheListNearTheNewPlace() {
+        choose(R.id.main_bottom3, 1);
+        waitForNames(5);
+        AppDriver.giveLocation(30.3200, 120.1420, "浙江省杭州市拱墅区大关路");
+        main.findViewById(R.id.address_curr).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        AppDriver.idleUntil(() -> list.getCount() == 5 && "胡同烤肉".equals(names().get(0)));
+        AppDriver.pull(list, false);
+        waitForNames(10);
+        assertEquals(10, new HashSet<>(names()).size());
+    }
+
+    @Test
     public void searchByKeywordAndByHotSearch() {
-        main.findViewById(R.id.search_icon).performClick();
-        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
-        SearchActivity search = org.robolectric.Robolectric.buildActivity(SearchActivity.class, request).setup().get();
+        SearchActivity search = openSearch();
+        Intent request = search.getIntent();
         GridView hot = search.findViewById(R.id.gv);
         assertEquals(5, hot.getCount());
 
@@ -208,6 +240,16 @@ public class MainActivityTest {
         shadowOf(main).receiveResult(request, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
         waitForNames(1);
         assertEquals(List.of("海底捞火锅"), names());
+    }
+
+    @Test
+    public void aKeywordWithASpaceComesBackAsAList() {
+        SearchActivity search = openSearch();
+        ((EditText) search.findViewById(R.id.header_title)).setText("孤山 路");
+        search.findViewById(R.id.search).performClick();
+        shadowOf(main).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        waitForNames(0);
+        assertFalse(main.findViewById(R.id.hint).isShown());
     }
 
     @Test
