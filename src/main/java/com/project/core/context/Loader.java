@@ -4,8 +4,8 @@ import c.b.g;
 import c.b.h;
 
 /**
- * Implementations turn a LoadInput into a result and report failure through the checked
- * LoadException.
+ * Implementations turn a JSON object (c.b.h) into a result and report failure through the
+ * checked c.b.g.
  */
 public interface Loader {
 	Object load(h input) throws g;

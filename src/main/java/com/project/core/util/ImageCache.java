@@ -4,11 +4,12 @@ import android.graphics.Bitmap;
 
 import com.project.core.storage.StorageManager;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 
 /**
  * 描述: 图片文件缓存, 每个 key 一个 PNG 文件
@@ -28,7 +29,14 @@ public class ImageCache {
 			return null;
 		}
 		try {
-			return Files.readAllBytes(file.toPath());
+			DataInputStream in = new DataInputStream(new FileInputStream(file));
+			try {
+				byte[] bytes = new byte[(int) file.length()];
+				in.readFully(bytes);
+				return bytes;
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;

@@ -3,7 +3,7 @@ package com.project.core.util;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
+import java.nio.charset.Charset;
 
 /**
  * 描述: 流读取工具
@@ -31,6 +31,6 @@ public class StreamUtils2 {
 				e.printStackTrace();
 			}
 		}
-		return new String(out.toByteArray(), StandardCharsets.UTF_8);
+		return new String(out.toByteArray(), Charset.forName("UTF-8"));
 	}
 }

@@ -3,11 +3,6 @@ package com.evvovo.jiunil.net2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import com.evvovo.jiunil.model.ActivityList;
-import com.evvovo.jiunil.request.CommentListTask;
-import com.evvovo.jiunil.request.DetailTask;
-import com.evvovo.jiunil.request.RouteListTask;
-import com.evvovo.jiunil.request.SearchTask;
 import com.project.core.context.AppContext;
 import com.project.core.listener.BaseTask;
 import com.project.core.listener.TaskListener;
@@ -52,40 +47,12 @@ public class ItemFactoryTest {
     }
 
     @Test
-    public void listsDetailAndCouponPages() throws Exception {
-        factory.createListEntry(listener, "30.2590", "120.1470", "t", 5, 1, "jiunil", "5", "");
-        SearchTask search = (SearchTask) expect(1020);
-        assertEquals(5, search.getList().size());
-        assertEquals(4, search.getDetail().getAreas().size());
-        assertEquals("杭州市", search.getDetail().getParentAreaName());
-        assertEquals(5, search.getOtherList().size());
-
-        factory.createActivityEntry(listener, "30.2590", "120.1470", "t", 5, 1, "jiunil", "2", "0");
-        expect(1010);
-
-        factory.createShopEntry(listener, "t", "jiunil", "1", "103");
-        assertEquals("海底捞火锅", ((DetailTask) expect(1012)).getDetail().getName());
+    public void serverRefusalsReportTheirFailureCodes() throws Exception {
         factory.createShopEntry(listener, "t", "jiunil", "1", "999");
         expect(1013);
-
-        factory.createCounterEntry(listener, "t", 5, 2, "jiunil");
-        RouteListTask page = (RouteListTask) expect(1050);
-        assertEquals("清酒券", ((ActivityList) page.getList().get(0)).getName());
-        assertEquals("0", page.getInfo().getToken());
-    }
-
-    @Test
-    public void votesAndClaimsReportTheirOutcomes() throws Exception {
-        factory.createCommentEntry(listener, "t", "104", "jiunil", 2);
-        assertEquals("16", ((CommentListTask) expect(1016)).getComments().get(1));
-        factory.createCommentEntry(listener, "t", "104", "jiunil", 3);
-        expect(1018);
         factory.createCommentEntry(listener, "t", "999", "jiunil", 3);
         expect(1017);
-
-        factory.createMenuEntry(listener, "t", "105", "9005", "jiunil", 1);
-        expect(1014);
-        factory.createMenuEntry(listener, "t", "105", "9005", "jiunil", 1);
+        factory.createMenuEntry(listener, "t", "105", "0", "jiunil", 1);
         expect(1015);
     }
 

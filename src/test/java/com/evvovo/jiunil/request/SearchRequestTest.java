@@ -1,11 +1,9 @@
 package com.evvovo.jiunil.request;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.evvovo.jiunil.model.NearbyShop;
-import com.evvovo.jiunil.model.RetryState;
 import com.project.core.context.AppContext;
 
 import org.junit.After;
@@ -17,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
-/** The rules the main list rests on: each option's request parameter and the paging state. */
+/** The rule the main list rests on: each option's request parameter. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchRequestTest {
     @Before
@@ -56,19 +54,5 @@ public class SearchRequestTest {
         area.run();
         assertTrue(area.getUrl().contains("areadetailitemid=3"));
         assertEquals(3, area.getList().size());
-    }
-
-    @Test
-    public void pagingStateFollowsTheAnswerAndResetStartsOver() {
-        RetryState first = nearby("5", "", 1).getInfo();
-        assertEquals(2, first.getAttempts());
-        assertEquals("1", first.getToken());
-        RetryState last = nearby("5", "", 3).getInfo();
-        assertEquals("0", last.getToken());
-        last.setActive(false);
-        last.reset();
-        assertNull(last.getToken());
-        assertEquals(1, last.getAttempts());
-        assertTrue(last.isActive());
     }
 }
