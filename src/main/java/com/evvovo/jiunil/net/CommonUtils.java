@@ -74,6 +74,7 @@ public class CommonUtils {
     }
 
     public static void showLoading(Context context, String text) {
+        dismissLoading();
         loadingDialog = LoadingDialog.createDialog(context);
         loadingDialog.setMessage(text);
         if (!loadingDialog.isShowing()) {
@@ -84,6 +85,7 @@ public class CommonUtils {
 
     public static void showLoadingCancelable(Context context, String text,
                                              boolean cancelable) {
+        dismissLoading();
         loadingDialog = LoadingDialog.createCancelableDialog(context, cancelable);
         loadingDialog.setMessage(text);
         if (!loadingDialog.isShowing()) {

@@ -54,22 +54,28 @@ public class HttpUtil {
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = 0;
-        while ((len = inSteam.read(buffer)) != -1) {
-            outStream.write(buffer, 0, len);
+        try {
+            while ((len = inSteam.read(buffer)) != -1) {
+                outStream.write(buffer, 0, len);
+            }
+        } finally {
+            outStream.close();
+            inSteam.close();
         }
-        outStream.close();
-        inSteam.close();
         return outStream.toByteArray();
     }
     public static String readString(InputStream inSteam) throws IOException {
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = 0;
-        while ((len = inSteam.read(buffer)) != -1) {
-            outStream.write(buffer, 0, len);
+        try {
+            while ((len = inSteam.read(buffer)) != -1) {
+                outStream.write(buffer, 0, len);
+            }
+        } finally {
+            outStream.close();
+            inSteam.close();
         }
-        outStream.close();
-        inSteam.close();
 
         return new String(outStream.toByteArray(), "UTF-8");
     }
@@ -110,6 +116,7 @@ public class HttpUtil {
         }
         OutputStream outStream = conn.getOutputStream();
         outStream.write(data.toString().getBytes("UTF-8"));
+        outStream.close();
         InputStream inStream = conn.getInputStream();
         String responseData = readString(inStream);
 

@@ -68,7 +68,7 @@ public class CommentListTask extends BaseTask {
 				h response = new h(result);
 				super.parseResponse(response);
 
-				// a missing "done" flag counts as -1
+				// a missing "done" flag counts as -1, which, like any value but 0 or 1, reports 1017
 				int done = -1;
 				if (!response.j("done")) {
 					done = response.d("done");
@@ -87,6 +87,9 @@ public class CommentListTask extends BaseTask {
 				}
 				else if (done == 1) {
 					notifyListeners(1018, this);
+				}
+				else {
+					notifyListeners(1017, this);
 				}
 			}
 			else {

@@ -89,7 +89,8 @@ public class CheckVersionPopWindow extends BaseActivity {
 		builder.setPositiveButton(pos == 2 ? "确定" : "取消退出",
 				new ConfirmClickListener(this, pos));
 		builder.create().show();
-		return keyHandled;
+		// The back key that opened the dialog is used up; the dialog's buttons decide what follows.
+		return true;
 	}
 
 	public File downloadApk(String urlStr, ProgressBar pb) {
@@ -111,8 +112,8 @@ public class CheckVersionPopWindow extends BaseActivity {
 				handler2.sendMessage(msg0);
 
 				InputStream is = urlConnection.getInputStream();
-				File file = new File(Environment.getExternalStorageDirectory(),
-						"ihis.apk");
+				// Saved in the app's own folder, not the shared one, so no other app can swap the file.
+				File file = new File(getExternalFilesDir(null), "ihis.apk");
 				FileOutputStream fos = new FileOutputStream(file);
 				BufferedInputStream bis = new BufferedInputStream(is);
 				byte[] buffer = new byte[1024];
@@ -120,6 +121,8 @@ public class CheckVersionPopWindow extends BaseActivity {
 				int total = 0;
 				while ((len = bis.read(buffer)) != -1) {
 					if (cancelled) {
+						fos.close();
+						bis.close();
 						return null;
 					}
 					fos.write(buffer, 0, len);

@@ -9,6 +9,7 @@ import com.evvovo.jiunil.view.widget.PickerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Iterator;
 import java.util.List;
 
@@ -52,7 +53,7 @@ public class DateActivity extends Activity {
                 maxDays = 31;
                 break;
             case 2:
-                maxDays = 28;
+                maxDays = new GregorianCalendar().isLeapYear(Integer.parseInt(selectedYear)) ? 29 : 28;
                 break;
             default:
                 maxDays = 30;

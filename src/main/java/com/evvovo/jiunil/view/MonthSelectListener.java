@@ -2,6 +2,8 @@ package com.evvovo.jiunil.view;
 
 import com.evvovo.jiunil.view.widget.OnItemSelectedListener;
 
+import java.util.GregorianCalendar;
+
 /**
  * 选择月份的事件
  */
@@ -26,7 +28,7 @@ class MonthSelectListener implements OnItemSelectedListener {
 				|| "10".equals(selected) || "12".equals(selected)) {
 			length = 31;
 		} else if ("02".equals(selected)) {
-			length = 28; 
+			length = new GregorianCalendar().isLeapYear(Integer.parseInt(owner.selectedYear)) ? 29 : 28;
 		} else {
 			length = 30;
 		}

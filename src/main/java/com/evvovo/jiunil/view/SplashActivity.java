@@ -117,5 +117,12 @@ public class SplashActivity extends BaseActivity {
 		
 		super.onStop();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving with back before the timeout ends the wait: the main page is not opened later.
+		handler3.removeMessages(0);
+		super.onDestroy();
+	}
 	
 }

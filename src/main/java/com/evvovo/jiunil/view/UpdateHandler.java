@@ -30,7 +30,7 @@ class UpdateHandler extends Handler {
 			owner.detailDownText.setText("" + size);
 			// Multiplying before dividing keeps integer precision: 512 of 2048 gives 25%.
 			// totalSize must not be zero.
-			owner.detailPercentText.setText("" + size * 100 / owner.totalSize + "%");
+			owner.detailPercentText.setText("" + size * 100L / owner.totalSize + "%");
 			break;
 			
 		case 12:

@@ -28,8 +28,10 @@ public abstract class ItemAdapter extends BaseAdapter {
 
     public void setItems(List items){
         // The old list is emptied before it is replaced, so a caller still holding it sees it
-        // cleared.
-        this.items.clear();
+        // cleared; the list handed back in, or a null one, is not emptied.
+        if (this.items != null && this.items != items) {
+            this.items.clear();
+        }
         this.items = items;
         notifyDataSetChanged();
     }

@@ -21,7 +21,7 @@ public class WeakListenerList {
 
     public void clear() {
         if (listeners != null) {
-            synchronized (listeners) {
+            synchronized (lock) {
                 listeners.removeAllElements();
             }
         }

@@ -25,7 +25,7 @@ public class WorkerExecutor {
         return instance;
     }
 
-    public void execute(BaseTask task) {
+    public synchronized void execute(BaseTask task) {
         if (executor.isShutdown() || executor.isTerminated() || executor.isTerminating()) {
             createExecutor();
         }

@@ -105,6 +105,7 @@ public class HttpUtils {
 					e.printStackTrace();
 				}
 			}
+			httpClient.getConnectionManager().shutdown();
 		}
 		return bitmap;
 	}
@@ -125,12 +126,12 @@ public class HttpUtils {
 		// The status is stored on the task before any throw, so a caller that catches the error
 		// can still read the code.
 		request.setStatus(status);
-		// Statuses are grouped by hundreds. For example, 204 returns the body stream, 304 throws
-		// HTTP_REDIRECT, 404 throws HTTP_CLIENT_ERROR, and 503 throws HTTP_SERVER_ERROR. Anything
-		// outside 200–599 throws ERR_UNKNOWN.
+		// Statuses are grouped by hundreds. For example, 200 returns the body stream, 204 (no body)
+		// returns null, 304 throws HTTP_REDIRECT, 404 throws HTTP_CLIENT_ERROR, and 503 throws
+		// HTTP_SERVER_ERROR. Anything outside 200–599 throws ERR_UNKNOWN.
 		if (status / 100 == 2) {
 			try {
-				return response.getEntity().getContent();
+				return response.getEntity() == null ? null : response.getEntity().getContent();
 			} catch (Exception e) {
 				e.printStackTrace();
 				request.setErrorMessage(e.toString());

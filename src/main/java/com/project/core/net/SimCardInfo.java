@@ -134,8 +134,8 @@ public class SimCardInfo
 		if (telephonyManager != null) {
 			String DeviceID = telephonyManager.getDeviceId();
 			// Example: device ID "123456789012345" gives "139" plus "89012345", which is
-			// "13989012345". IDs shorter than 8 characters get a fixed fallback.
-			if (DeviceID.length() < 8)
+			// "13989012345". A missing ID, or one shorter than 8 characters, gets a fixed fallback.
+			if (DeviceID == null || DeviceID.length() < 8)
 				return "13988888888";
 			StringBuilder buffer = new StringBuilder();
 			buffer.append("139");

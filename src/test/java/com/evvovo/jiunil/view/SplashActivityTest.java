@@ -44,5 +44,13 @@ public class SplashActivityTest {
         assertNull(shadowOf(app).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppDriver.next(MainActivity.class);
+
+        org.robolectric.android.controller.ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).create();
+        app.locationClient.stop();
+        left.start().resume().visible();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertNull(shadowOf(app).peekNextStartedActivity());
     }
 }

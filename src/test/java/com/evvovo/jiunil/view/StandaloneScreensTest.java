@@ -32,7 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.function.Supplier;
 
 import backend.Backend;
 
@@ -63,21 +66,33 @@ public class StandaloneScreensTest {
         assertTrue(web.isFinishing());
     }
 
+    /** Turns the wheel one item on, and waits until its value changes. */
+    private static void turn(PickerView wheel, Supplier<String> value) {
+        String before = value.get();
+        AppDriver.drag(wheel, wheel.getHeight() / 2f, wheel.getHeight() / 2f - wheel.getHeight() * 0.2f);
+        AppDriver.idleUntil(() -> !before.equals(value.get()));
+    }
+
     @Test
     public void datePickerOpensOnTodayAndAMonthRebuildsTheDays() {
         DateActivity date = start(DateActivity.class, new Intent());
         Calendar today = Calendar.getInstance();
         assertEquals(String.valueOf(today.get(Calendar.YEAR)), date.selectedYear);
-        assertEquals(today.getActualMaximum(Calendar.DAY_OF_MONTH) == 29 ? 28 : today.getActualMaximum(Calendar.DAY_OF_MONTH), date.days.size());
+        assertEquals(today.getActualMaximum(Calendar.DAY_OF_MONTH), date.days.size());
         View root = date.getWindow().getDecorView();
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
 
-        String month = date.selectedMonth;
-        PickerView months = date.findViewById(R.id.month_pv);
-        AppDriver.drag(months, months.getHeight() / 2f, months.getHeight() / 2f - months.getHeight() * 0.2f);
-        AppDriver.idleUntil(() -> !month.equals(date.selectedMonth));
+        turn(date.findViewById(R.id.month_pv), () -> date.selectedMonth);
         int m = Integer.parseInt(date.selectedMonth);
-        assertEquals(m == 2 ? 28 : (m == 4 || m == 6 || m == 9 || m == 11) ? 30 : 31, date.days.size());
+        assertEquals(new GregorianCalendar(today.get(Calendar.YEAR), m - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH), date.days.size());
+
+        while (Integer.parseInt(date.selectedYear) % 4 != 0) {
+            turn(date.findViewById(R.id.year_pv), () -> date.selectedYear);
+        }
+        while (!"02".equals(date.selectedMonth)) {
+            turn(date.findViewById(R.id.month_pv), () -> date.selectedMonth);
+        }
+        assertEquals(29, date.days.size());
 
         date.findViewById(R.id.cancel).performClick();
         assertTrue(date.isFinishing());
@@ -95,6 +110,7 @@ public class StandaloneScreensTest {
         Intent install = shadowOf(optional).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(optional.getExternalFilesDir(null).getPath(), new File(install.getData().getPath()).getParent());
         assertEquals(Backend.UPDATE_SIZE, ((ProgressBar) optional.findViewById(R.id.pb)).getProgress());
         assertEquals("100%", ((TextView) optional.findViewById(R.id.detail_percent)).getText().toString());
         Backend.stop();

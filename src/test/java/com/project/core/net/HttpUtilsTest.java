@@ -55,8 +55,9 @@ public class HttpUtilsTest {
     private static void send(com.sun.net.httpserver.HttpExchange exchange, int status, String text) throws java.io.IOException {
         byte[] body = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-        exchange.sendResponseHeaders(status, status == 304 ? -1 : body.length);
-        if (status != 304) {
+        boolean none = status == 304 || status == 204;
+        exchange.sendResponseHeaders(status, none ? -1 : body.length);
+        if (!none) {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -123,6 +124,7 @@ public class HttpUtilsTest {
         assertEquals(NetworkException.HTTP_REDIRECT, failure(notModified));
         assertEquals(304, notModified.getStatus());
         assertEquals(NetworkException.HTTP_CLIENT_ERROR, failure(task(base + "/status/404")));
+        assertEquals("", HttpUtils.getRequest(task(base + "/status/204"), new HashMap()));
         assertEquals(NetworkException.HTTP_SERVER_ERROR, failure(task(base + "/status/503")));
         assertEquals(NetworkException.ERR_UNKNOWN_HOST, failure(task("http://no-such-host.invalid/")));
         assertEquals(NetworkException.ERR_NO_URL, failure(task("")));

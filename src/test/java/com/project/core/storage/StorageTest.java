@@ -86,6 +86,8 @@ public class StorageTest {
         assertEquals("13989012345", new SimCardInfo(app).getDeviceNumber());
         shadowOf(telephony).setDeviceId("1234");
         assertEquals("13988888888", new SimCardInfo(app).getDeviceNumber());
+        shadowOf(telephony).setDeviceId(null);
+        assertEquals("13988888888", new SimCardInfo(app).getDeviceNumber());
         shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_ABSENT);
         assertNull(new SimCardInfo(app).getSimOperator());
     }

@@ -18,8 +18,8 @@ public class SearchAdapter extends BaseAdapter {
     private List items = new ArrayList();
     Context context;
     /**
-     * One color per grid position, so position i always gets bgColors[i] and the grid can show at
-     * most these 17 entries.
+     * One color per grid position: position i gets bgColors[i], and from the 18th entry on the 17
+     * colors repeat.
      */
     private int[] bgColors = {R.color.search_item1, R.color.search_item2, R.color.search_item3, R.color.search_item4,
             R.color.search_item5, R.color.search_item6, R.color.search_item7, R.color.search_item8, R.color.search_item9
@@ -74,7 +74,7 @@ public class SearchAdapter extends BaseAdapter {
         }
         SearchTypeItem item = (SearchTypeItem) items.get(i);
         holder.title.setText(item.getName());
-        holder.title.setBackgroundResource(bgColors[i]);
+        holder.title.setBackgroundResource(bgColors[i % bgColors.length]);
         // A new listener is bound each time so a recycled cell acts on the item now shown in it.
         view.setOnClickListener(new SearchItemClickListener(this, item));
         return view;

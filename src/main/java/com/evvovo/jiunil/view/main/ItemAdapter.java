@@ -106,11 +106,13 @@ public class ItemAdapter extends BaseAdapter {
             String score = item.getScore();
             holder.score.setText(score);
 
-            // Only the exact string "10" swaps in the icon. Ranks 1 to 3 then keep whatever
-            // visibility the recycled row had.
+            // Only the exact string "10" swaps in the icon; any other score puts the font back.
             if ("10".equals(score)) { //评分为10，显示rank图标
                 holder.rankFont.setVisibility(View.GONE);
                 holder.rankIcon.setVisibility(View.VISIBLE);
+            } else {
+                holder.rankFont.setVisibility(View.VISIBLE);
+                holder.rankIcon.setVisibility(View.GONE);
             }
 
             int ranking = item.getRanking();

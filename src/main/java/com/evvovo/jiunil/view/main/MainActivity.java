@@ -409,7 +409,7 @@ public class MainActivity extends BaseActivity {
 						"<HTML><body bgcolor='#ECECEC'><div align=center><IMG src='file:///android_asset/loading.gif' width='150' "
 								+ "height='135'/></div></body></html>",
 						"text/html", "UTF-8", null);
-		// The client is shared through App. onStop stops it, but this listener stays registered.
+		// The client is shared through App. onStop stops it, and onDestroy unregisters this listener.
 		locationClient = ((App) getApplication()).locationClient;
 		locationListener = new MainLocationListener(this);
 		locationClient.registerLocationListener(locationListener);
@@ -459,6 +459,12 @@ public class MainActivity extends BaseActivity {
 	protected void onStop() {
 		locationClient.stop();
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		locationClient.unRegisterLocationListener(locationListener);
+		super.onDestroy();
 	}
 
 	/**

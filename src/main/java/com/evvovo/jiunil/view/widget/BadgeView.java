@@ -318,7 +318,7 @@ public class BadgeView extends TextView {
 			break;
 		case POSITION_CENTER_RIGHT:
 			layoutParams.gravity = Gravity.CENTER | Gravity.RIGHT;
-			layoutParams.setMargins(0, 0, 0, 0);
+			layoutParams.setMargins(0, 0, marginX, 0);
 			break;
 		default:
 			break;

@@ -19,8 +19,10 @@ import android.widget.TextView;
 import com.evvovo.jiunil.AppDriver;
 import com.evvovo.jiunil.R;
 import com.evvovo.jiunil.model.NearbyShop;
+import com.evvovo.jiunil.model.SearchTypeItem;
 import com.evvovo.jiunil.view.detail.DetailActivity;
 import com.evvovo.jiunil.view.function.SearchActivity;
+import com.evvovo.jiunil.view.function.SearchAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +95,10 @@ public class MainActivityTest {
         assertEquals("10", text(first, R.id.score));
         assertEquals(View.VISIBLE, first.findViewById(R.id.rank).getVisibility());
         assertEquals(View.VISIBLE, first.findViewById(R.id.hui).getVisibility());
+        View recycled = list.getAdapter().getView(3, list.getAdapter().getView(0, null, list), list);
+        assertEquals("知味观", text(recycled, R.id.title));
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.rank_font).getVisibility());
+        assertEquals(View.GONE, recycled.findViewById(R.id.rank_icon).getVisibility());
         View second = list.getChildAt(1);
         assertEquals("外婆家", text(second, R.id.title));
         assertEquals(View.INVISIBLE, second.findViewById(R.id.rank).getVisibility());
@@ -199,6 +205,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRecreatedScreenLocatesAloneAndTheOldOneHearsNothing() {
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity old = screen.get();
+        screen.recreate();
+        AppDriver.giveLocation(30.2060, 120.2140, "浙江省杭州市滨江区星光大道");
+        screen.get().findViewById(R.id.address_curr).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        AppDriver.idleUntil(() -> screen.get().locationReceived);
+        assertFalse(old.locationReceived);
+    }
+
+    @Test
     public void aRelocationAfterAFilterPagesTheListNearTheNewPlace() {
         choose(R.id.main_bottom3, 1);
         waitForNames(5);
@@ -240,6 +258,14 @@ public class MainActivityTest {
         shadowOf(main).receiveResult(request, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
         waitForNames(1);
         assertEquals(List.of("海底捞火锅"), names());
+
+        List<SearchTypeItem> many = new ArrayList<>();
+        for (int i = 0; i < 18; i++) {
+            many.add(new SearchTypeItem());
+            many.get(i).setName("类" + i);
+        }
+        ((SearchAdapter) grid.getAdapter()).setItems(many);
+        assertEquals("类17", text(grid.getAdapter().getView(17, null, grid), R.id.title));
     }
 
     @Test
