@@ -1,7 +1,7 @@
 package com.evvovo.jiunil.model;
 
-import c.b.g;
-import c.b.h;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import com.project.core.context.Loader;
 
@@ -17,8 +17,8 @@ public class ActivityInfo2 implements Loader {
 	}
 
 	@Override
-	public Object load(h json)
-			throws g {
+	public Object load(JSONObject json)
+			throws JSONException {
 		return parse(json);
 	}
 
@@ -34,16 +34,16 @@ public class ActivityInfo2 implements Loader {
 	 * Has no null check, unlike the list parsers, so json must be non-null; ShopInfo only calls it
 	 * with a non-null object. Returns a new instance.
 	 */
-	public ActivityInfo2 parse(h json)
-			throws g {
+	public ActivityInfo2 parse(JSONObject json)
+			throws JSONException {
 
 		ActivityInfo2 actInfo = new ActivityInfo2();
 		// exist falls back to -1, and the string fields fall back to empty strings.
-		actInfo.setExist(json.j("exist") ? -1 : json.d("exist"));
-		actInfo.setActivityId(json.j("aid") ? "" : json.h("aid"));
-		actInfo.setName(json.j("name") ? "" : json.h("name"));
-		actInfo.setMessage(json.j("mess") ? "" : json.h("mess"));
-		actInfo.setDeadline(json.j("deadline") ? "" : json.h("deadline"));
+		actInfo.setExist(json.isNull("exist") ? -1 : json.getInt("exist"));
+		actInfo.setActivityId(json.isNull("aid") ? "" : json.getString("aid"));
+		actInfo.setName(json.isNull("name") ? "" : json.getString("name"));
+		actInfo.setMessage(json.isNull("mess") ? "" : json.getString("mess"));
+		actInfo.setDeadline(json.isNull("deadline") ? "" : json.getString("deadline"));
 		return actInfo;
 	}
 

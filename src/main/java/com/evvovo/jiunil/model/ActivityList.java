@@ -1,8 +1,8 @@
 package com.evvovo.jiunil.model;
 
-import c.b.f;
-import c.b.g;
-import c.b.h;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import com.project.core.context.Loader;
 
@@ -32,8 +32,8 @@ public class ActivityList implements Loader {
 	private String deadline;
 
 	@Override
-	public Object load(h json)
-			throws g {
+	public Object load(JSONObject json)
+			throws JSONException {
 		return parse(json);
 	}
 
@@ -41,8 +41,8 @@ public class ActivityList implements Loader {
 	 * Returns a List of ActivityList entries from activityitem. Null input gives null; otherwise
 	 * the list may be empty but is never null.
 	 */
-	public List parse(h json)
-			throws g {
+	public List parse(JSONObject json)
+			throws JSONException {
 
 		if (json == null) {
 			return null;
@@ -50,17 +50,17 @@ public class ActivityList implements Loader {
 
 		List items = new ArrayList();
 
-		if (json.o("activityitem") != null) {
-			f citems = null;
+		if (json.opt("activityitem") != null) {
+			JSONArray citems = null;
 
-			citems = json.j("activityitem") ? null : json
-					.e("activityitem");
+			citems = json.isNull("activityitem") ? null : json
+					.getJSONArray("activityitem");
 
-			if (citems != null && citems.a() > 0) {
+			if (citems != null && citems.length() > 0) {
 
-				for (int i = 0; i < citems.a(); i++) {
+				for (int i = 0; i < citems.length(); i++) {
 					items.add(parseItem(citems
-							.f(i)));
+							.getJSONObject(i)));
 				}
 			}
 		}
@@ -76,21 +76,21 @@ public class ActivityList implements Loader {
 	 * Public, and returns a new entry without filling this instance. overdue falls back to -1, and
 	 * the strings fall back to empty strings.
 	 */
-	public ActivityList parseItem(h json)
-			throws g {
+	public ActivityList parseItem(JSONObject json)
+			throws JSONException {
 
 		ActivityList item = new ActivityList();
 
-		item.setOverdue(json.j("overdue") ? -1 : json.d("overdue"));
+		item.setOverdue(json.isNull("overdue") ? -1 : json.getInt("overdue"));
 
-		item.setId(json.j("id") ? "" : json.h("id"));
+		item.setId(json.isNull("id") ? "" : json.getString("id"));
 
-		item.setName(json.j("name") ? "" : json.h("name"));
+		item.setName(json.isNull("name") ? "" : json.getString("name"));
 
 		// The message text comes from the mess key, as in ActivityInfo2.
-		item.setMessage(json.j("mess") ? "" : json.h("mess"));
+		item.setMessage(json.isNull("mess") ? "" : json.getString("mess"));
 
-		item.setDeadline(json.j("deadline") ? "" : json.h("deadline"));
+		item.setDeadline(json.isNull("deadline") ? "" : json.getString("deadline"));
 
 		return item;
 	}

@@ -1,8 +1,8 @@
 package com.evvovo.jiunil.model;
 
-import c.b.f;
-import c.b.g;
-import c.b.h;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import com.project.core.context.Loader;
 
@@ -31,61 +31,61 @@ public class AreaList implements Loader {
 		this.areas = areas;
 	}
 
-	private AreaDetailItem parseArea(h json)
-			throws g {
+	private AreaDetailItem parseArea(JSONObject json)
+			throws JSONException {
 		AreaDetailItem area = null;
 
 		area = new AreaDetailItem();
 
-		area.setItemId(json.j("areadetailitemid") ? ""
-				: json.h("areadetailitemid"));
+		area.setItemId(json.isNull("areadetailitemid") ? ""
+				: json.getString("areadetailitemid"));
 
-		area.setName(json.j("name") ? "" : json.h(
+		area.setName(json.isNull("name") ? "" : json.getString(
 				"name"));
 
 		return area;
 	}
 
 	@Override
-	public Object load(h json)
-			throws g {
+	public Object load(JSONObject json)
+			throws JSONException {
 		return parse(json);
 	}
 
 	/**
 	 * Returns a new AreaList instead of filling this one; null input gives null.
 	 */
-	public AreaList parse(h json)
-			throws g {
+	public AreaList parse(JSONObject json)
+			throws JSONException {
 		if (json == null) {
 			return null;
 		}
 
 		AreaList areaList = new AreaList();
 
-		h areaListObj = null;
+		JSONObject areaListObj = null;
 		// Without arealist the result has neither a parent name nor areas.
-		areaListObj = json.j("arealist") ? null : json.f("arealist");
+		areaListObj = json.isNull("arealist") ? null : json.getJSONObject("arealist");
 
 		if (areaListObj != null) {
 
 			// parentareaname is read from the outer object, not from arealist.
-			areaList.setParentAreaName(json.j("parentareaname") ? ""
-					: json.h("parentareaname"));
+			areaList.setParentAreaName(json.isNull("parentareaname") ? ""
+					: json.getString("parentareaname"));
 
-			if (areaListObj.o("areadetail") != null) {
-				f areas = null;
+			if (areaListObj.opt("areadetail") != null) {
+				JSONArray areas = null;
 
 				List areaArray = new ArrayList();
 
-				areas = areaListObj.j("areadetail") ? null : areaListObj.e("areadetail");
+				areas = areaListObj.isNull("areadetail") ? null : areaListObj.getJSONArray("areadetail");
 				// areas stays null when areadetail has no entries, rather than becoming an empty
 				// list.
-				if (areas != null && areas.a() > 0) {
+				if (areas != null && areas.length() > 0) {
 
-					for (int i = 0; i < areas.a(); i++) {
+					for (int i = 0; i < areas.length(); i++) {
 						areaArray.add(parseArea(areas
-								.f(i)));
+								.getJSONObject(i)));
 					}
 
 					areaList.setAreas(areaArray);

@@ -1,8 +1,8 @@
 package com.evvovo.jiunil.model;
 
-import c.b.f;
-import c.b.g;
-import c.b.h;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import com.project.core.context.Loader;
 
@@ -20,38 +20,38 @@ public class NearbyShop implements Loader {
 	private List activityTypes;
 	private String envImg;
 
-	private NearbyShop parseItem(h json)
-			throws g {
+	private NearbyShop parseItem(JSONObject json)
+			throws JSONException {
 
 		NearbyShop item = new NearbyShop();
 
-		item.setId(json.j("id") ? "" : json.h("id"));
+		item.setId(json.isNull("id") ? "" : json.getString("id"));
 
-		item.setName(json.j("name") ? "" : json.h("name"));
+		item.setName(json.isNull("name") ? "" : json.getString("name"));
 
-		item.setAddr(json.j("addr") ? "" : json.h("addr"));
+		item.setAddr(json.isNull("addr") ? "" : json.getString("addr"));
 
-		item.setScore(json.j("score") ? "" : json.h("score"));
+		item.setScore(json.isNull("score") ? "" : json.getString("score"));
 
-		item.setDistance(json.j("distance") ? "" : json.h("distance"));
+		item.setDistance(json.isNull("distance") ? "" : json.getString("distance"));
 
 		// ranking falls back to -1 rather than 0.
-		item.setRanking(json.j("ranking") ? -1 : json.d("ranking"));
+		item.setRanking(json.isNull("ranking") ? -1 : json.getInt("ranking"));
 
-		item.setEnvImg(json.j("envimg") ? "" : json.h("envimg"));
+		item.setEnvImg(json.isNull("envimg") ? "" : json.getString("envimg"));
 
-		f typeItem = null;
+		JSONArray typeItem = null;
 
 		// A new list is made for each item, so items never share one. Every item gets a list, even
 		// when activitytype has no entries. The parser's own field is overwritten on each call.
 		activityTypes = new ArrayList();
 
-		typeItem = json.j("activitytype") ? null : json.e(
+		typeItem = json.isNull("activitytype") ? null : json.getJSONArray(
 				"activitytype");
 
-		if (typeItem != null && typeItem.a() > 0) {
-			for (int i = 0; i < typeItem.a(); i++) {
-				activityTypes.add(typeItem.h(i));
+		if (typeItem != null && typeItem.length() > 0) {
+			for (int i = 0; i < typeItem.length(); i++) {
+				activityTypes.add(typeItem.getString(i));
 			}
 		}
 
@@ -61,8 +61,8 @@ public class NearbyShop implements Loader {
 	}
 
 	@Override
-	public Object load(h json)
-			throws g {
+	public Object load(JSONObject json)
+			throws JSONException {
 		return parse(json);
 	}
 
@@ -70,8 +70,8 @@ public class NearbyShop implements Loader {
 	 * Returns a List of NearbyShop, not a NearbyShop. Null input gives null, and when items yields
 	 * nothing the result is an empty list.
 	 */
-	public List parse(h json)
-			throws g {
+	public List parse(JSONObject json)
+			throws JSONException {
 
 		if (json == null) {
 			return null;
@@ -79,17 +79,17 @@ public class NearbyShop implements Loader {
 
 		List items = new ArrayList();
 
-		if (json.o("items") != null) {
-			f citems = null;
+		if (json.opt("items") != null) {
+			JSONArray citems = null;
 
-			citems = json.j("items") ? null : json
-					.e("items");
+			citems = json.isNull("items") ? null : json
+					.getJSONArray("items");
 
-			if (citems != null && citems.a() > 0) {
+			if (citems != null && citems.length() > 0) {
 
-				for (int i = 0; i < citems.a(); i++) {
+				for (int i = 0; i < citems.length(); i++) {
 					items.add(parseItem(citems
-							.f(i)));
+							.getJSONObject(i)));
 				}
 			}
 		}

@@ -1,8 +1,8 @@
 package com.evvovo.jiunil.model;
 
-import c.b.f;
-import c.b.g;
-import c.b.h;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import com.project.core.context.Loader;
 
@@ -16,22 +16,22 @@ public class SearchTypeItem implements Loader, Serializable {
 	private String id;
 	private String name;
 
-	private SearchTypeItem parseItem(h json)
-			throws g {
+	private SearchTypeItem parseItem(JSONObject json)
+			throws JSONException {
 
 		SearchTypeItem item = new SearchTypeItem();
 
 		// The id is read from the stid key.
-		item.setId(json.j("stid") ? "" : json.h("stid"));
+		item.setId(json.isNull("stid") ? "" : json.getString("stid"));
 
-		item.setName(json.j("name") ? "" : json.h("name"));
+		item.setName(json.isNull("name") ? "" : json.getString("name"));
 
 		return item;
 	}
 
 	@Override
-	public Object load(h json)
-			throws g {
+	public Object load(JSONObject json)
+			throws JSONException {
 		return parse(json);
 	}
 
@@ -39,8 +39,8 @@ public class SearchTypeItem implements Loader, Serializable {
 	 * Returns a List of SearchTypeItem built from the searchtype array. Null input gives null, and
 	 * when searchtype yields nothing the result is an empty list.
 	 */
-	public List parse(h json)
-			throws g {
+	public List parse(JSONObject json)
+			throws JSONException {
 
 		if (json == null) {
 			return null;
@@ -48,17 +48,17 @@ public class SearchTypeItem implements Loader, Serializable {
 
 		List items = new ArrayList();
 
-		if (json.o("searchtype") != null) {
-			f citems = null;
+		if (json.opt("searchtype") != null) {
+			JSONArray citems = null;
 
-			citems = json.j("searchtype") ? null : json
-					.e("searchtype");
+			citems = json.isNull("searchtype") ? null : json
+					.getJSONArray("searchtype");
 
-			if (citems != null && citems.a() > 0) {
+			if (citems != null && citems.length() > 0) {
 
-				for (int i = 0; i < citems.a(); i++) {
+				for (int i = 0; i < citems.length(); i++) {
 					items.add(parseItem(citems
-							.f(i)));
+							.getJSONObject(i)));
 				}
 			}
 		}

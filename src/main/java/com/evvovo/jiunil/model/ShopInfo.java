@@ -1,8 +1,8 @@
 package com.evvovo.jiunil.model;
 
-import c.b.f;
-import c.b.g;
-import c.b.h;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import com.project.core.context.Loader;
 
@@ -48,8 +48,8 @@ public class ShopInfo implements Loader {
 	private ActivityInfo2 activity;
 
 	@Override
-	public Object load(h json)
-			throws g {
+	public Object load(JSONObject json)
+			throws JSONException {
 		return parse(json);
 	}
 
@@ -57,8 +57,8 @@ public class ShopInfo implements Loader {
 	 * Builds and returns a new ShopInfo; this object only serves as the parser. Null input gives
 	 * null.
 	 */
-	public ShopInfo parse(h json)
-			throws g {
+	public ShopInfo parse(JSONObject json)
+			throws JSONException {
 
 		if (json == null) {
 			return null;
@@ -66,36 +66,36 @@ public class ShopInfo implements Loader {
 
 		ShopInfo shop = new ShopInfo();
 
-		// Each string field becomes an empty string when j reports true for its key.
-		shop.setId(json.j("id")?"":json.h("id"));
+		// Each string field becomes an empty string when isNull holds for its key.
+		shop.setId(json.isNull("id")?"":json.getString("id"));
 
-		shop.setName(json.j("name") ? "" : json.h("name"));
-		shop.setAddr(json.j("addr") ? "" : json.h("addr"));
-		shop.setLat(json.j("lat") ? "" : json.h("lat"));
-		shop.setLng(json.j("lng") ? "" : json.h("lng"));
-		shop.setShopHours(json.j("shophours") ? "" : json.h("shophours"));
-		shop.setScore(json.j("score") ? "" : json.h("score"));
-		shop.setPhone(json.j("phone")? "" : json.h("phone"));
-		shop.setAspend(json.j("aspend") ? "" : json.h("aspend"));
-		shop.setEnvironmental(json.j("environmental") ? "" : json.h("environmental"));
-		shop.setTaste(json.j("taste") ? "" : json.h("taste"));
-		shop.setFitGroups(json.j("fitgroups") ? "" : json.h("fitgroups"));
-		shop.setServiceAttitude(json.j("serviceattitude") ? "" : json.h("serviceattitude"));
-		shop.setFoodQuantity(json.j("foodquantity") ? "" : json.h("foodquantity"));
-		shop.setServingSpeed(json.j("servingspeed")? "" : json.h("servingspeed"));
+		shop.setName(json.isNull("name") ? "" : json.getString("name"));
+		shop.setAddr(json.isNull("addr") ? "" : json.getString("addr"));
+		shop.setLat(json.isNull("lat") ? "" : json.getString("lat"));
+		shop.setLng(json.isNull("lng") ? "" : json.getString("lng"));
+		shop.setShopHours(json.isNull("shophours") ? "" : json.getString("shophours"));
+		shop.setScore(json.isNull("score") ? "" : json.getString("score"));
+		shop.setPhone(json.isNull("phone")? "" : json.getString("phone"));
+		shop.setAspend(json.isNull("aspend") ? "" : json.getString("aspend"));
+		shop.setEnvironmental(json.isNull("environmental") ? "" : json.getString("environmental"));
+		shop.setTaste(json.isNull("taste") ? "" : json.getString("taste"));
+		shop.setFitGroups(json.isNull("fitgroups") ? "" : json.getString("fitgroups"));
+		shop.setServiceAttitude(json.isNull("serviceattitude") ? "" : json.getString("serviceattitude"));
+		shop.setFoodQuantity(json.isNull("foodquantity") ? "" : json.getString("foodquantity"));
+		shop.setServingSpeed(json.isNull("servingspeed")? "" : json.getString("servingspeed"));
 
-		// activity stays null when j reports true for it; otherwise ActivityInfo2 parses it, and
+		// activity stays null when isNull holds for it; otherwise ActivityInfo2 parses it, and
 		// that parse needs a non-null object.
-		h hActivityinfo = json.j("activity") ? null : json.f("activity");
-		ActivityInfo2 actInfo = hActivityinfo != null ? new ActivityInfo2().parse(hActivityinfo) : null;
+		JSONObject activityJson = json.isNull("activity") ? null : json.getJSONObject("activity");
+		ActivityInfo2 actInfo = activityJson != null ? new ActivityInfo2().parse(activityJson) : null;
 		shop.setActivity(actInfo);
 
 
 
 
-		f img = null;
-		f service = null;
-		f comment = null;
+		JSONArray img = null;
+		JSONArray service = null;
+		JSONArray comment = null;
 
 		// These lists are assigned to this object's own fields and then handed to shop, so the
 		// parsing instance and the result share them. Each call makes fresh lists.
@@ -103,16 +103,16 @@ public class ShopInfo implements Loader {
 		services = new ArrayList();
 		comments = new ArrayList();
 
-		if (json.o("img") != null) {
-			img = json.j("img") ? null : json.e(
+		if (json.opt("img") != null) {
+			img = json.isNull("img") ? null : json.getJSONArray(
 					"img");
 			// shop gets an image list only when the array has entries; otherwise getImages on the
 			// result returns null. Services and comments follow the same rule.
-			if (img != null && img.a() > 0) {
+			if (img != null && img.length() > 0) {
 
 				for (int j = 0; j < img
-						.a(); j++) {
-					images.add(img.h(j));
+						.length(); j++) {
+					images.add(img.getString(j));
 
 				}
 
@@ -120,14 +120,14 @@ public class ShopInfo implements Loader {
 			}
 		}
 
-		if (json.o("service") != null) {
-			service = json.j("service") ? null : json
-					.e("service");
-			if (service != null && service.a() > 0) {
+		if (json.opt("service") != null) {
+			service = json.isNull("service") ? null : json
+					.getJSONArray("service");
+			if (service != null && service.length() > 0) {
 
 				for (int j = 0; j < service
-						.a(); j++) {
-					services.add(service.d(j));
+						.length(); j++) {
+					services.add(service.getInt(j));
 
 				}
 
@@ -135,14 +135,14 @@ public class ShopInfo implements Loader {
 			}
 		}
 
-		if (json.o("comments") != null) {
-			comment = json.j("comments") ? null : json
-					.e("comments");
-			if (comment != null && comment.a() > 0) {
+		if (json.opt("comments") != null) {
+			comment = json.isNull("comments") ? null : json
+					.getJSONArray("comments");
+			if (comment != null && comment.length() > 0) {
 
 				for (int j = 0; j < comment
-						.a(); j++) {
-					comments.add(comment.h(j));
+						.length(); j++) {
+					comments.add(comment.getString(j));
 
 				}
 

@@ -2,7 +2,7 @@ package com.evvovo.jiunil.request;
 
 import android.text.TextUtils;
 
-import c.b.h;
+import org.json.JSONObject;
 
 import com.project.core.net.HttpUtils;
 import com.project.core.listener.BaseTask;
@@ -45,7 +45,7 @@ public class ActionTask extends BaseTask {
 		try {
 			String result = HttpUtils.getRequest(this, hashMap);
 			if (!TextUtils.isEmpty(result)) {
-				h response = new h(result);
+				JSONObject response = new JSONObject(result);
 				super.parseResponse(response);
 
 				if (0 == super.getErrorCode()) {

@@ -2,7 +2,7 @@ package com.evvovo.jiunil.request;
 
 import android.text.TextUtils;
 
-import c.b.h;
+import org.json.JSONObject;
 
 import com.project.core.net.HttpUtils;
 import com.project.core.listener.BaseTask;
@@ -46,7 +46,7 @@ public class AddLocationTask extends BaseTask {
 			String result = HttpUtils.getRequest(this, map);
 
 			if (!TextUtils.isEmpty(result)) {
-				h response = new h(result);
+				JSONObject response = new JSONObject(result);
 				super.parseResponse(response);
 
 				// Only the error code set by parseResponse decides the result; no other field is
@@ -59,7 +59,7 @@ public class AddLocationTask extends BaseTask {
 				}
 			}
 		} catch (Exception e) {
-			// Any exception, including a body that h cannot take, is reported as 1001 with its
+			// Any exception, including a body that JSONObject cannot take, is reported as 1001 with its
 			// text as the error message.
 			e.printStackTrace();
 			super.setErrorMessage(e.toString());

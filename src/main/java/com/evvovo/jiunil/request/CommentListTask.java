@@ -2,9 +2,9 @@ package com.evvovo.jiunil.request;
 
 import android.text.TextUtils;
 
-import c.b.f;
-import c.b.g;
-import c.b.h;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import com.project.core.net.HttpUtils;
 import com.project.core.listener.BaseTask;
@@ -40,13 +40,13 @@ public class CommentListTask extends BaseTask {
 	 * Never returns null. With no comments it returns an empty list, otherwise the rows
 	 * unconverted and in order.
 	 */
-	private List parseComments(h response) throws g {
+	private List parseComments(JSONObject response) throws JSONException {
 		List list = new ArrayList();
-		if (null == response.o("comments")) { return list; }
-		f rows = response.j("comments") ? null : response.e("comments");
-		if (null != rows && rows.a() > 0) {
-			for (int i = 0; i < rows.a(); i++) {
-				Object row = rows.h(i);
+		if (null == response.opt("comments")) { return list; }
+		JSONArray rows = response.isNull("comments") ? null : response.getJSONArray("comments");
+		if (null != rows && rows.length() > 0) {
+			for (int i = 0; i < rows.length(); i++) {
+				Object row = rows.getString(i);
 				list.add(row);
 			}
 		}
@@ -65,13 +65,13 @@ public class CommentListTask extends BaseTask {
 		try {
 			String result = HttpUtils.getRequest(this, hashMap);
 			if (!TextUtils.isEmpty(result)) {
-				h response = new h(result);
+				JSONObject response = new JSONObject(result);
 				super.parseResponse(response);
 
 				// a missing "done" flag counts as -1, which, like any value but 0 or 1, reports 1017
 				int done = -1;
-				if (!response.j("done")) {
-					done = response.d("done");
+				if (!response.isNull("done")) {
+					done = response.getInt("done");
 				}
 
 				// Comments are replaced only when done is 0 and the base parse left error code 0.

@@ -2,8 +2,8 @@ package com.evvovo.jiunil.request;
 
 import android.text.TextUtils;
 
-import c.b.g;
-import c.b.h;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import com.project.core.net.HttpUtils;
 import com.project.core.listener.BaseTask;
@@ -33,7 +33,7 @@ public class DetailTask extends BaseTask {
 		this.type = type;
 	}
 
-	private ShopInfo parseDetail(h response) throws g {
+	private ShopInfo parseDetail(JSONObject response) throws JSONException {
 		ShopInfo shopInfo = new ShopInfo();
 		// If load returns something other than a ShopInfo, the cast throws and request reports
 		// 1013.
@@ -51,7 +51,7 @@ public class DetailTask extends BaseTask {
 			String result = HttpUtils.getRequest(this, map);
 
 			if (!TextUtils.isEmpty(result)) {
-				h response = new h(result);
+				JSONObject response = new JSONObject(result);
 				super.parseResponse(response);
 
 				// detail is replaced only on error code 0, so after a failure getDetail returns

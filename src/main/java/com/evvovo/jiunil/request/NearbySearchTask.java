@@ -2,8 +2,8 @@ package com.evvovo.jiunil.request;
 
 import android.text.TextUtils;
 
-import c.b.g;
-import c.b.h;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import com.project.core.net.HttpUtils;
 import com.project.core.listener.BaseTask;
@@ -46,17 +46,17 @@ public class NearbySearchTask extends BaseTask {
 	}
 
 	/**
-	 * Always builds a new RetryState. Each field falls back to a default when j holds for it: ""
+	 * Always builds a new RetryState. Each field falls back to a default when isNull holds for it: ""
 	 * for token and address, -1 for attempts.
 	 */
-	private void parseInfo(h response) throws g {
+	private void parseInfo(JSONObject response) throws JSONException {
 		info = new RetryState();
-		info.setToken(response.j("end") ? "" : response.h("end"));
-		info.setAttempts(response.j("pn") ? -1 : response.d("pn"));
-		setAddress(response.j("addr") ? "" : response.h("addr"));
+		info.setToken(response.isNull("end") ? "" : response.getString("end"));
+		info.setAttempts(response.isNull("pn") ? -1 : response.getInt("pn"));
+		setAddress(response.isNull("addr") ? "" : response.getString("addr"));
 	}
 
-	private List parseList(h response) throws g {
+	private List parseList(JSONObject response) throws JSONException {
 		NearbyShop nearbyShop = new NearbyShop();
 		return (List) nearbyShop.load(response);
 	}
@@ -92,7 +92,7 @@ public class NearbySearchTask extends BaseTask {
 			String result = HttpUtils.getRequest(this, map);
 
 			if (!TextUtils.isEmpty(result)) {
-				h response = new h(result);
+				JSONObject response = new JSONObject(result);
 				super.parseResponse(response);
 				// This runs before the error-code check, so info and address change even when the
 				// result is 1011.

@@ -2,8 +2,8 @@ package com.evvovo.jiunil.request;
 
 import android.text.TextUtils;
 
-import c.b.g;
-import c.b.h;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import com.project.core.net.HttpUtils;
 import com.project.core.listener.BaseTask;
@@ -39,13 +39,13 @@ public class RouteListTask extends BaseTask {
 	/**
 	 * Unlike the search tasks, this reads no "addr" field; only token and attempts are set.
 	 */
-	private void parseInfo(h response) throws g {
+	private void parseInfo(JSONObject response) throws JSONException {
 		info = new RetryState();
-		info.setToken(response.j("end") ? "" : response.h("end"));
-		info.setAttempts(response.j("pn") ? -1 : response.d("pn"));
+		info.setToken(response.isNull("end") ? "" : response.getString("end"));
+		info.setAttempts(response.isNull("pn") ? -1 : response.getInt("pn"));
 	}
 
-	private List parseList(h response) throws g {
+	private List parseList(JSONObject response) throws JSONException {
 		ActivityList activityList = new ActivityList();
 		return (List) activityList.load(response);
 	}
@@ -62,7 +62,7 @@ public class RouteListTask extends BaseTask {
 			String result = HttpUtils.getRequest(this, map);
 
 			if (!TextUtils.isEmpty(result)) {
-				h response = new h(result);
+				JSONObject response = new JSONObject(result);
 				super.parseResponse(response);
 
 				// This runs before the error-code check, so info changes even when the result is

@@ -1,12 +1,12 @@
 package com.project.core.context;
 
-import c.b.g;
-import c.b.h;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * Implementations turn a JSON object (c.b.h) into a result and report failure through the
- * checked c.b.g.
+ * Implementations turn a JSON object (org.json.JSONObject) into a result and report failure through the
+ * checked JSONException.
  */
 public interface Loader {
-	Object load(h input) throws g;
+	Object load(JSONObject input) throws JSONException;
 }

@@ -1,7 +1,7 @@
 package com.project.core.listener;
 
-import c.b.g;
-import c.b.h;
+import org.json.JSONException;
+import org.json.JSONObject;
 import com.project.core.net.HttpUtils;
 
 import java.util.HashMap;
@@ -38,11 +38,11 @@ public abstract class BaseTask extends WeakListenerList implements Runnable {
         this.status = status;
     }
 
-    public void parseResponse(h result) {
+    public void parseResponse(JSONObject result) {
         try {
-            // A true j("code") or a thrown g both give ERROR_CODE_UNKNOWN.
-            setErrorCode(result.j("code") ? ERROR_CODE_UNKNOWN : result.d("code"));
-        } catch (g e) {
+            // A null or missing "code" or a thrown JSONException both give ERROR_CODE_UNKNOWN.
+            setErrorCode(result.isNull("code") ? ERROR_CODE_UNKNOWN : result.getInt("code"));
+        } catch (JSONException e) {
             e.printStackTrace();
             setErrorCode(ERROR_CODE_UNKNOWN);
         }
@@ -54,8 +54,8 @@ public abstract class BaseTask extends WeakListenerList implements Runnable {
 
     public void fetch(HashMap params) {
         try {
-            parseResponse(new h(HttpUtils.getRequest(this, params)));
-        } catch (g e) {
+            parseResponse(new JSONObject(HttpUtils.getRequest(this, params)));
+        } catch (JSONException e) {
             setErrorCode(ERROR_CODE_UNKNOWN);
         }
     }

@@ -3,7 +3,7 @@ package com.evvovo.jiunil.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import c.b.h;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +16,7 @@ import java.util.List;
 public class ModelParseTest {
     @Test
     public void shopInfoFallsBackOnMissingFields() throws Exception {
-        ShopInfo shop = new ShopInfo().parse(new h("{\"name\":\"楼外楼\",\"phone\":null,\"img\":[],\"service\":[1,3],\"comments\":[1,2,3]}"));
+        ShopInfo shop = new ShopInfo().parse(new JSONObject("{\"name\":\"楼外楼\",\"phone\":null,\"img\":[],\"service\":[1,3],\"comments\":[1,2,3]}"));
         assertEquals("楼外楼", shop.getName());
         assertEquals("", shop.getPhone());
         assertEquals("", shop.getAddr());
@@ -25,7 +25,7 @@ public class ModelParseTest {
         assertEquals(3, shop.getServices().get(1));
         assertEquals("3", shop.getComments().get(2));
 
-        ActivityInfo2 coupon = new ShopInfo().parse(new h("{\"activity\":{\"aid\":\"9\"}}")).getActivity();
+        ActivityInfo2 coupon = new ShopInfo().parse(new JSONObject("{\"activity\":{\"aid\":\"9\"}}")).getActivity();
         assertEquals("9", coupon.getActivityId());
         assertEquals(-1, coupon.getExist());
         assertEquals("", coupon.getName());
@@ -33,13 +33,13 @@ public class ModelParseTest {
 
     @Test
     public void activityListFallsBackOnMissingFields() throws Exception {
-        List items = new ActivityList().parse(new h("{\"activityitem\":[{\"name\":\"券\"},{\"overdue\":1,\"id\":\"7\"}]}"));
+        List items = new ActivityList().parse(new JSONObject("{\"activityitem\":[{\"name\":\"券\"},{\"overdue\":1,\"id\":\"7\"}]}"));
         ActivityList first = (ActivityList) items.get(0);
         assertEquals(-1, first.getOverdue());
         assertEquals("", first.getId());
         assertEquals("券", first.getName());
         assertEquals(1, ((ActivityList) items.get(1)).getOverdue());
-        assertEquals(0, new ActivityList().parse(new h("{\"activityitem\":null}")).size());
+        assertEquals(0, new ActivityList().parse(new JSONObject("{\"activityitem\":null}")).size());
         assertNull(new ActivityList().parse(null));
     }
 }

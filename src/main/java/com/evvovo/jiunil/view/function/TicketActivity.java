@@ -46,7 +46,7 @@ public class TicketActivity extends BaseActivity {
 
     @Override
     public void handleResult(int requestCode, BaseTask task) {
-        listView.m();
+        listView.onRefreshComplete();
         switch (requestCode) {
             case 1050: // 获取贵宾券列表成功
                 RouteListTask headTask = (RouteListTask) task;
@@ -79,7 +79,7 @@ public class TicketActivity extends BaseActivity {
                 "<HTML><body bgcolor='#ECECEC'><div align=center><IMG src='file:///android_asset/loading.gif' width='150' height='135'/></div></body></html>",
                 "text/html", "UTF-8", null);
 
-        listView.a(new TicketRefreshListener(TicketActivity.this));
+        listView.setOnRefreshListener(new TicketRefreshListener(TicketActivity.this));
         ((ImageView) findViewById(R.id.header_quan)).setVisibility(View.GONE);
     }
 
@@ -92,7 +92,7 @@ public class TicketActivity extends BaseActivity {
         service = ItemFactoryImpl.getInstance();
         loader = new RetryState();
         ticketAdapter = new TicketAdapter(TicketActivity.this);
-        listView.a(ticketAdapter);
+        listView.setAdapter(ticketAdapter);
         loadTickets(true);
     }
 
@@ -120,7 +120,7 @@ public class TicketActivity extends BaseActivity {
                 e1.printStackTrace();
             }
         } else {
-            listView.m();
+            listView.onRefreshComplete();
             if (ticketAdapter.getCount() > 0) {
                 showToast("网络异常");
             } else {

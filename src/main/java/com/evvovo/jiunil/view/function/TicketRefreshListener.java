@@ -1,9 +1,10 @@
 package com.evvovo.jiunil.view.function;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.n;
+import android.widget.ListView;
 
-class TicketRefreshListener implements n {
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class TicketRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final TicketActivity activity;
 
     TicketRefreshListener(TicketActivity activity) {
@@ -12,14 +13,14 @@ class TicketRefreshListener implements n {
 
     // Pull down: start over from the first page
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loader.reset();
         activity.loadTickets(false);
     }
 
     // Pull up: load the next page and append it
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Clearing active makes showTickets append the next page instead of replacing the list.
         activity.loader.setActive(false);
         activity.loadTickets(false);

@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 		} else {
-			listView.m();
+			listView.onRefreshComplete();
 			if (shopAdapter.getCount() > 0) {
 				showToast("网络异常");
 			} else {
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 		} else {
-			listView.m();
+			listView.onRefreshComplete();
 			if (shopAdapter.getCount() > 0) {
 				showToast("网络异常");
 			} else {
@@ -267,8 +267,8 @@ public class MainActivity extends BaseActivity {
 	 * result.
 	 */
 	private void hideLoading() {
-		if (listView.k()) {
-			listView.m();
+		if (listView.isRefreshing()) {
+			listView.onRefreshComplete();
 		}
 		if (loadingView.isShown())
 			loadingView.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity {
 	 */
 	@Override
 	public void handleResult(int what, BaseTask result) {
-		listView.m();
+		listView.onRefreshComplete();
 		switch (what) {
 		case 1010: {
 			NearbySearchTask task = (NearbySearchTask) result;
@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity {
 	protected void initData() {
 		hintView.setOnClickListener(this);
 		addressView.setOnClickListener(this);
-		listView.a(new RefreshListener(this));
+		listView.setOnRefreshListener(new RefreshListener(this));
 		((ImageView) findViewById(R.id.header_quan))
 				.setOnClickListener(MainActivity.this);
 		((TextView) findViewById(R.id.header_title))
@@ -425,7 +425,7 @@ public class MainActivity extends BaseActivity {
 		shopListState = new RetryState();
 		searchItems = new ArrayList();
 		shopAdapter = new ItemAdapter(this);
-		listView.a(shopAdapter);
+		listView.setAdapter(shopAdapter);
 		initViews2();
 		requestData(defaultType, defaultSubType, true);
 	}

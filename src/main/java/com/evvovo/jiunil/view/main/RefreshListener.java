@@ -1,11 +1,13 @@
 package com.evvovo.jiunil.view.main;
 
+import android.widget.ListView;
+
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Both callbacks repeat the current query through MainActivity.requestDefault.
  */
-class RefreshListener implements com.handmark.pulltorefresh.library.n {
+class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final MainActivity activity;
 
@@ -14,7 +16,7 @@ class RefreshListener implements com.handmark.pulltorefresh.library.n {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The page state is reset before the request is issued, so the request runs against the
         // reset state.
         activity.shopListState.reset();
@@ -22,7 +24,7 @@ class RefreshListener implements com.handmark.pulltorefresh.library.n {
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The state from the last answer already holds the next page; clearing active makes the
         // rows of that page append.
         activity.shopListState.setActive(false);

@@ -4,12 +4,22 @@ package com.handmark.pulltorefresh.library;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
-public abstract class PullToRefreshBase extends ListView {
+public abstract class PullToRefreshBase<T extends View> extends ListView {
     private static final float PULL_DISTANCE = 50f;
 
-    private n listener;
+    /** Told of a pull at either end of the list. */
+    public interface OnRefreshListener2<V extends View> {
+        /** The list, at its top, was pulled down. */
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
+
+        /** The list, at its bottom, was pulled up. */
+        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
+    }
+
+    private OnRefreshListener2<T> listener;
     private boolean refreshing;
     private float downY;
 
@@ -17,15 +27,15 @@ public abstract class PullToRefreshBase extends ListView {
         super(context, attrs);
     }
 
-    public void a(n listener) {
+    public void setOnRefreshListener(OnRefreshListener2<T> listener) {
         this.listener = listener;
     }
 
-    public boolean k() {
+    public boolean isRefreshing() {
         return refreshing;
     }
 
-    public void m() {
+    public void onRefreshComplete() {
         refreshing = false;
     }
 
@@ -48,10 +58,10 @@ public abstract class PullToRefreshBase extends ListView {
             float pulled = event.getY() - downY;
             if (pulled > PULL_DISTANCE && atTop()) {
                 refreshing = true;
-                listener.a(this);
+                listener.onPullDownToRefresh(this);
             } else if (pulled < -PULL_DISTANCE && atBottom()) {
                 refreshing = true;
-                listener.b(this);
+                listener.onPullUpToRefresh(this);
             }
         }
         return super.dispatchTouchEvent(event);

@@ -3,14 +3,10 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListAdapter;
+import android.widget.ListView;
 
-public class PullToRefreshListView extends PullToRefreshBase {
+public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void a(ListAdapter adapter) {
-        setAdapter(adapter);
     }
 }
