@@ -87,7 +87,7 @@ public class ActivityList implements Loader {
 
 		item.setName(json.isNull("name") ? "" : json.getString("name"));
 
-		// The message text comes from the mess key, as in ActivityInfo2.
+		// The message text comes from the mess key, as in ActivityInfo.
 		item.setMessage(json.isNull("mess") ? "" : json.getString("mess"));
 
 		item.setDeadline(json.isNull("deadline") ? "" : json.getString("deadline"));

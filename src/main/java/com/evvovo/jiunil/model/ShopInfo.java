@@ -19,7 +19,7 @@ public class ShopInfo implements Loader {
 		return id;
 	}
 
-	public void setActivity(ActivityInfo2 info) {
+	public void setActivity(ActivityInfo info) {
 		this.activity = info;
 	}
 	public void setId(String id) {
@@ -45,7 +45,7 @@ public class ShopInfo implements Loader {
 	private List images;
 	private List services;
 	private List comments;
-	private ActivityInfo2 activity;
+	private ActivityInfo activity;
 
 	@Override
 	public Object load(JSONObject json)
@@ -84,10 +84,10 @@ public class ShopInfo implements Loader {
 		shop.setFoodQuantity(json.isNull("foodquantity") ? "" : json.getString("foodquantity"));
 		shop.setServingSpeed(json.isNull("servingspeed")? "" : json.getString("servingspeed"));
 
-		// activity stays null when isNull holds for it; otherwise ActivityInfo2 parses it, and
+		// activity stays null when isNull holds for it; otherwise ActivityInfo parses it, and
 		// that parse needs a non-null object.
 		JSONObject activityJson = json.isNull("activity") ? null : json.getJSONObject("activity");
-		ActivityInfo2 actInfo = activityJson != null ? new ActivityInfo2().parse(activityJson) : null;
+		ActivityInfo actInfo = activityJson != null ? new ActivityInfo().parse(activityJson) : null;
 		shop.setActivity(actInfo);
 
 
@@ -282,7 +282,7 @@ public class ShopInfo implements Loader {
 	public List getComments() {
 		return comments;
 	}
-	public ActivityInfo2 getActivity() {
+	public ActivityInfo getActivity() {
 		return activity;
 	}
 

@@ -40,7 +40,7 @@ public class ActionTask extends BaseTask {
 		hashMap.put("secret", this.secret);
 		hashMap.put("pid", this.pid);
 		// type is sent as its decimal text, so 2 goes out as "2".
-		hashMap.put("type", new StringBuilder(String.valueOf(this.type)).toString());
+		hashMap.put("type", String.valueOf(this.type));
 
 		try {
 			String result = HttpUtils.getRequest(this, hashMap);

@@ -60,7 +60,7 @@ public class CommentListTask extends BaseTask {
 		hashMap.put("id", this.id);
 		hashMap.put("pid", this.pid);
 		// type is sent as its decimal text, so 3 goes out as "3".
-		hashMap.put("type", new StringBuilder(String.valueOf(this.type)).toString());
+		hashMap.put("type", String.valueOf(this.type));
 
 		try {
 			String result = HttpUtils.getRequest(this, hashMap);

@@ -54,7 +54,6 @@ public class CheckVersionPopWindow extends BaseActivity {
 	private Button cancelButton;
 	private Button upgradeButton;
 	private Button exitButton;
-	private AlertDialog dialog2;
 
 	TextView detailAllText;
 	TextView detailDownText;
@@ -66,7 +65,7 @@ public class CheckVersionPopWindow extends BaseActivity {
 	boolean keyHandled = false;
 	boolean isDownloading = false;
 
-	Handler handler2 = new UpdateHandler(this);
+	Handler handler = new UpdateHandler(this);
 
 	private boolean isTouchOutside(Activity act, MotionEvent event) {
 		int x = (int) event.getX();
@@ -107,9 +106,9 @@ public class CheckVersionPopWindow extends BaseActivity {
 				urlConnection.connect();
 				totalSize = urlConnection.getContentLength();
 
-				Message msg0 = handler2.obtainMessage();
+				Message msg0 = handler.obtainMessage();
 				msg0.what = 10;
-				handler2.sendMessage(msg0);
+				handler.sendMessage(msg0);
 
 				InputStream is = urlConnection.getInputStream();
 				// Saved in the app's own folder, not the shared one, so no other app can swap the file.
@@ -128,11 +127,11 @@ public class CheckVersionPopWindow extends BaseActivity {
 					fos.write(buffer, 0, len);
 					total += len;
 					// 获取当前下载量
-					Message msg = handler2.obtainMessage();
+					Message msg = handler.obtainMessage();
 					msg.what = 11;
 					msg.getData().putInt("size", total);
 
-					handler2.sendMessage(msg);
+					handler.sendMessage(msg);
 				}
 				fos.close();
 				bis.close();
@@ -145,9 +144,9 @@ public class CheckVersionPopWindow extends BaseActivity {
 			}
 		} catch (Exception e) {
 
-			Message msg = handler2.obtainMessage();
+			Message msg = handler.obtainMessage();
 			msg.what = 404;
-			handler2.sendMessage(msg);
+			handler.sendMessage(msg);
 
 			e.printStackTrace();
 		}

@@ -24,14 +24,14 @@ class DownloadThread extends Thread {
 			sleep(500);
 			
 			// 通知界面下载完成
-			Message msg = owner.handler2.obtainMessage();
+			Message msg = owner.handler.obtainMessage();
 			msg.what = 12;
 			msg.obj = file;
-			owner.handler2.sendMessage(msg);
+			owner.handler.sendMessage(msg);
 		} catch (Exception e) {
-			Message msg = owner.handler2.obtainMessage();
+			Message msg = owner.handler.obtainMessage();
 			msg.what = 404;
-			owner.handler2.sendMessage(msg);
+			owner.handler.sendMessage(msg);
 			e.printStackTrace();
 		}
 	}

@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity {
 	 */
 	final void goToMain() {
 		// Cancels the pending timeout so the handler does not open the main page a second time.
-		handler3.removeMessages(0);
+		handler.removeMessages(0);
 		// The channel is set here, before MainActivity is started.
 		com.evvovo.jiunil.config.AppConfig.channel = com.project.core.util.ChannelUtil.getChannel(SplashActivity.this);
 		Intent intent = new Intent(this, MainActivity.class);
@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity {
 		finish();
 	}
 
-	private Handler handler3 = new SplashHandler(this);
+	private Handler handler = new SplashHandler(this);
 
 	@Override
 	protected void initViews() {
@@ -94,7 +94,7 @@ public class SplashActivity extends BaseActivity {
 		message.what = 0;
 		// 12000 ms is the upper bound. Whichever comes first, this message or
 		// BaiduLocationListener, calls goToMain.
-		handler3.sendMessageDelayed(message, 12000);
+		handler.sendMessageDelayed(message, 12000);
 		
 	}
 
@@ -121,7 +121,7 @@ public class SplashActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		// Leaving with back before the timeout ends the wait: the main page is not opened later.
-		handler3.removeMessages(0);
+		handler.removeMessages(0);
 		super.onDestroy();
 	}
 	

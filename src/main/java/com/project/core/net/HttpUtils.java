@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.project.core.listener.BaseTask;
 import com.project.core.context.Logger;
 import com.project.core.context.AppContext;
-import com.project.core.util.StreamUtils2;
+import com.project.core.util.StreamUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -168,7 +168,7 @@ public class HttpUtils {
 		// as a thrown NetworkException.
 		String responseText = "";
 		if (responseStream != null) {
-			responseText = StreamUtils2.readString(responseStream);
+			responseText = StreamUtils.readString(responseStream);
 
 			// setResponse may return different text. That returned text is what gets logged,
 			// trimmed and returned.
@@ -202,7 +202,7 @@ public class HttpUtils {
 
 		String responseText = "";
 		if (responseStream != null) {
-			responseText = StreamUtils2.readString(responseStream);
+			responseText = StreamUtils.readString(responseStream);
 
 			responseText = request.setResponse(responseText);
 			Logger.info("[" + request.getClass().getName() + "] response is:"
@@ -233,7 +233,7 @@ public class HttpUtils {
 				"", null, null);
 		String responseText = "";
 		if (responseStream != null) {
-			responseText = StreamUtils2.readString(responseStream);
+			responseText = StreamUtils.readString(responseStream);
 
 			responseText = request.setResponse(responseText);
 			Logger.info("[" + request.getClass().getName() + "] response is:"
@@ -249,26 +249,26 @@ public class HttpUtils {
 	 * 
 	 * @param request
 	 * @param param
-	 * @param param2
+	 * @param postBody
 	 * @return
 	 */
 	public static String postFormRequest(BaseTask request, HashMap param,
-			HashMap param2) {
+			HashMap postBody) {
 		Logger.debug("[" + request.getClass().getName() + "] request is:"
 				+ request.getUrl());
 
 		// 参数
 		if (param != null) {
-			// param goes into the query string and param2 becomes the form-encoded body. Both may
+			// param goes into the query string and postBody becomes the form-encoded body. Both may
 			// be null.
 			request.setUrl(appendQueryParams(request.getUrl(), param));
 		}
 
 		InputStream responseStream = getFormStream(request,
-				HttpUtils.METHOD_POST, param2, null, null);
+				HttpUtils.METHOD_POST, postBody, null, null);
 		String responseText = "";
 		if (responseStream != null) {
-			responseText = StreamUtils2.readString(responseStream);
+			responseText = StreamUtils.readString(responseStream);
 
 			responseText = request.setResponse(responseText);
 			Logger.info("[" + request.getClass().getName() + "] response is:"
@@ -284,12 +284,12 @@ public class HttpUtils {
 	 * 
 	 * @param request
 	 * @param param
-	 * @param param2
+	 * @param postBody
 	 * @param headers
 	 * @return
 	 */
 	public static String postFormRequestWithHeaders(BaseTask request,
-			HashMap param, HashMap param2, Map headers) {
+			HashMap param, HashMap postBody, Map headers) {
 		Logger.debug("[" + request.getClass().getName() + "] request is:"
 				+ request.getUrl());
 		// 参数
@@ -298,10 +298,10 @@ public class HttpUtils {
 			request.setUrl(appendQueryParams(request.getUrl(), param));
 		}
 		InputStream responseStream = getFormStream(request,
-				HttpUtils.METHOD_POST, param2, null, headers);
+				HttpUtils.METHOD_POST, postBody, null, headers);
 		String responseText = "";
 		if (responseStream != null) {
-			responseText = StreamUtils2.readString(responseStream);
+			responseText = StreamUtils.readString(responseStream);
 			responseText = request.setResponse(responseText);
 
 			Logger.info("[" + request.getClass().getName() + "] response is:"
@@ -331,7 +331,7 @@ public class HttpUtils {
 				"", null, headers);
 		String responseText = "";
 		if (responseStream != null) {
-			responseText = StreamUtils2.readString(responseStream);
+			responseText = StreamUtils.readString(responseStream);
 			responseText = request.setResponse(responseText);
 			Logger.info("[" + request.getClass().getName() + "] response is:"
 					+ responseText);
@@ -358,7 +358,7 @@ public class HttpUtils {
 			// This 20-second socket timeout applies to this upload only. Other requests use
 			// TIMEOUT_MS.
 			httpPost.getParams().setParameter("http.socket.timeout",
-					Integer.valueOf("20000"));
+					Integer.valueOf(20000));
 
 			List paras = new ArrayList();
 			for (Iterator iterator = map.entrySet().iterator(); iterator
@@ -521,9 +521,9 @@ public class HttpUtils {
 						String value = (String) entry.getValue();
 						nvps.add(new BasicNameValuePair(key, value));
 					}
-					UrlEncodedFormEntity entity2 = new UrlEncodedFormEntity(
+					UrlEncodedFormEntity entity = new UrlEncodedFormEntity(
 							nvps, "UTF-8");
-					((HttpPost) httpRequest).setEntity(entity2);
+					((HttpPost) httpRequest).setEntity(entity);
 				}
 			}
 			addCustomHeaders((HttpRequestBase) httpRequest, headers);

@@ -64,8 +64,7 @@ public class NetworkException extends Exception
 	public String toString()
 	{
 		// The msgType is appended so that logged exceptions show the code.
-		return (new StringBuilder(String.valueOf(super.toString())))
-				.append(", msgType = ").append(msgType).toString();
+		return super.toString() + ", msgType = " + msgType;
 	}
 
 	private static final long serialVersionUID = -8058742813492735956L;

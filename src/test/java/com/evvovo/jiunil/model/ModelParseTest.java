@@ -25,7 +25,7 @@ public class ModelParseTest {
         assertEquals(3, shop.getServices().get(1));
         assertEquals("3", shop.getComments().get(2));
 
-        ActivityInfo2 coupon = new ShopInfo().parse(new JSONObject("{\"activity\":{\"aid\":\"9\"}}")).getActivity();
+        ActivityInfo coupon = new ShopInfo().parse(new JSONObject("{\"activity\":{\"aid\":\"9\"}}")).getActivity();
         assertEquals("9", coupon.getActivityId());
         assertEquals(-1, coupon.getExist());
         assertEquals("", coupon.getName());

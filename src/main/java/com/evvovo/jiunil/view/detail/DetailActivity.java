@@ -24,7 +24,7 @@ import com.evvovo.jiunil.R;
 import com.evvovo.jiunil.config.AppConfig;
 import com.evvovo.jiunil.net2.ItemFactory;
 import com.evvovo.jiunil.net2.ItemFactoryImpl;
-import com.evvovo.jiunil.model.ActivityInfo2;
+import com.evvovo.jiunil.model.ActivityInfo;
 import com.evvovo.jiunil.model.ShopInfo;
 import com.evvovo.jiunil.request.CommentListTask;
 import com.evvovo.jiunil.request.DetailTask;
@@ -80,7 +80,7 @@ public class DetailActivity extends BaseActivity {
 	/**
 	 * 自动切换业务
 	 */
-	Handler handler4 = new AutoScrollHandler(this);
+	Handler handler = new AutoScrollHandler(this);
 	/**
 	 * 当前自动切换位置
 	 */
@@ -89,7 +89,7 @@ public class DetailActivity extends BaseActivity {
 	/**
 	 * 可切换对象
 	 */
-	Message delayedMessage = handler4.obtainMessage();
+	Message delayedMessage = handler.obtainMessage();
 
 	
 	@Override
@@ -238,7 +238,7 @@ public class DetailActivity extends BaseActivity {
 		latitude = detail.getLat();
 		longitude = detail.getLng();
 		address = detail.getAddr();
-		ActivityInfo2 activityInfo = detail.getActivity();
+		ActivityInfo activityInfo = detail.getActivity();
 		
 		if(activityInfo == null){
 			quanLayout.setVisibility(View.GONE);
@@ -382,9 +382,9 @@ public class DetailActivity extends BaseActivity {
 	 * 播放图片广告切换业务
 	 */
 	private void scheduleBannerSwitch() {
-		// Fires after 4000 ms on handler4. delayedMessage is obtained from handler4 in a field
-		// initializer, so handler4 must stay declared above it.
-		handler4.sendMessageDelayed(delayedMessage, 4000);
+		// Fires after 4000 ms on handler. delayedMessage is obtained from handler in a field
+		// initializer, so handler must stay declared above it.
+		handler.sendMessageDelayed(delayedMessage, 4000);
 	}
 
 	/**
@@ -440,7 +440,7 @@ public class DetailActivity extends BaseActivity {
 		return screenHeight;
 	}
 
-	void showTicketDialog(final ActivityInfo2 activityInfo) {
+	void showTicketDialog(final ActivityInfo activityInfo) {
 		Dialog dialog = null;
 		View convertView = LayoutInflater.from(this).inflate(
 				R.layout.dialog_ticket, null);
@@ -489,11 +489,11 @@ public class DetailActivity extends BaseActivity {
 		// latitude, longitude and address are set only in bindDetail, so they are null if this is
 		// tapped before the details load.
 		case R.id.nav:
-			Intent intent2 = new Intent(this, RoutePlanDemo.class);
-			intent2.putExtra("Lat", latitude);
-			intent2.putExtra("Lng", longitude);
-			intent2.putExtra("Address", address);
-			startActivity(intent2);
+			Intent routeIntent = new Intent(this, RoutePlanDemo.class);
+			routeIntent.putExtra("Lat", latitude);
+			routeIntent.putExtra("Lng", longitude);
+			routeIntent.putExtra("Address", address);
+			startActivity(routeIntent);
 			break;
 		case R.id.hint:
 			initAll();

@@ -2,16 +2,16 @@ package com.evvovo.jiunil.view.detail;
 
 import android.view.View;
 
-import com.evvovo.jiunil.model.ActivityInfo2;
+import com.evvovo.jiunil.model.ActivityInfo;
 
 /**
  * 点击贵宾券, 弹出贵宾券对话框
  */
 class ItemClickListener implements View.OnClickListener {
 	final DetailActivity owner;
-	private final ActivityInfo2 activityInfo;
+	private final ActivityInfo activityInfo;
 
-	ItemClickListener(DetailActivity owner, ActivityInfo2 activityInfo) {
+	ItemClickListener(DetailActivity owner, ActivityInfo activityInfo) {
 		this.owner = owner;
 		this.activityInfo = activityInfo;
 	}

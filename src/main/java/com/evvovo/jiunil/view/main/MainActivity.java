@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity {
 	private boolean addressOverride;
 	/** 退出app确认控制 */
 	boolean exitPending;
-	private Toast toast2;
+	private Toast exitToast;
 	private int redColor;
 	int blackColor;
 	private LinearLayout bottomBar;
@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * Gets message -1 from initAll and then clears exitPending.
 	 */
-	private Handler handler5 = new MainHandler(this);
+	private Handler handler = new MainHandler(this);
 
 	/**
 	 * Shows the chosen tab in red and the other two in black. initViews2 must load redColor and
@@ -475,24 +475,24 @@ public class MainActivity extends BaseActivity {
 	void initAll() {
 		if (exitPending) {
 
-			// toast2 is not null here, since the first press created it.
-			toast2.cancel();
-			handler5.removeMessages(-1);
+			// exitToast is not null here, since the first press created it.
+			exitToast.cancel();
+			handler.removeMessages(-1);
 			finish();
 			System.exit(0);
 
 		} else {
 			exitPending = true;
-			if (toast2 != null) {
-				toast2.setText("再按一次退出应用");
+			if (exitToast != null) {
+				exitToast.setText("再按一次退出应用");
 			} else {
-				toast2 = Toast.makeText(this, "再按一次退出应用",
+				exitToast = Toast.makeText(this, "再按一次退出应用",
 						Toast.LENGTH_SHORT);
 			}
-			toast2.show();
+			exitToast.show();
 			Message msg = new Message();
 			msg.what = -1;
-			handler5.sendMessageDelayed(msg, 2000);
+			handler.sendMessageDelayed(msg, 2000);
 		}
 	}
 

@@ -8,7 +8,7 @@ import java.nio.charset.Charset;
 /**
  * 描述: 流读取工具
  */
-public class StreamUtils2 {
+public class StreamUtils {
 
 	/**
 	 * Reads the whole stream as UTF-8 text and closes it. A read failure gives the text read so

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import com.project.core.context.Loader;
 
-public class ActivityInfo2 implements Loader {
+public class ActivityInfo implements Loader {
 	private int exist;
 	private String activityId;
 	private String name;
@@ -34,10 +34,10 @@ public class ActivityInfo2 implements Loader {
 	 * Has no null check, unlike the list parsers, so json must be non-null; ShopInfo only calls it
 	 * with a non-null object. Returns a new instance.
 	 */
-	public ActivityInfo2 parse(JSONObject json)
+	public ActivityInfo parse(JSONObject json)
 			throws JSONException {
 
-		ActivityInfo2 actInfo = new ActivityInfo2();
+		ActivityInfo actInfo = new ActivityInfo();
 		// exist falls back to -1, and the string fields fall back to empty strings.
 		actInfo.setExist(json.isNull("exist") ? -1 : json.getInt("exist"));
 		actInfo.setActivityId(json.isNull("aid") ? "" : json.getString("aid"));
