@@ -18,30 +18,30 @@ public interface ItemFactory {
 	 * Every method builds its task, attaches the given listener and submits it, then returns the
 	 * task so the caller keeps a handle on it.
 	 */
-	AddLocationTask createAreaEntry(TaskListener listener, String type,
-			String code, String level, String floor, String city);
+	AddLocationTask createAddLocationTask(TaskListener listener, String lat,
+			String lng, String secret, String add, String addExtra);
 	
-	DetailTask createShopEntry(TaskListener listener, String latitude,
-			String longitude, String shop_id, String floor);
+	DetailTask createDetailTask(TaskListener listener, String secret,
+			String pid, String type, String id);
 	
 	/**
-	 * createListEntry and createActivityEntry take identical parameters but build different task
-	 * types.
+	 * createSearchTask and createNearbySearchTask take identical parameters but build different
+	 * task types.
 	 */
-	SearchTask createListEntry(TaskListener listener, String lat,
-			String lng, String shopType, int topn, int sortype,
-			String floor, String city, String shopName);
+	SearchTask createSearchTask(TaskListener listener, String lat,
+			String lng, String secret, int tol, int pn,
+			String pid, String type, String keyword);
 	
-	ActionTask createMenuEntry(TaskListener listener, String latitude, String longitude, String shop_id,
-			String floor, int page);
+	ActionTask createActionTask(TaskListener listener, String secret, String id, String aid,
+			String pid, int type);
 	
-	RouteListTask createCounterEntry(TaskListener listener, String city, int page,
-			int count, String type);
+	RouteListTask createRouteListTask(TaskListener listener, String secret, int tol,
+			int pn, String pid);
 	
-	NearbySearchTask createActivityEntry(TaskListener listener, String lat,
-			String lng, String shopType, int topn, int sortype,
-			String floor, String city, String shopName);
+	NearbySearchTask createNearbySearchTask(TaskListener listener, String lat,
+			String lng, String secret, int tol, int pn,
+			String pid, String type, String typeValue);
 	
-	CommentListTask createCommentEntry(TaskListener l, String latitude, String longitude, String shop_id, int page);
+	CommentListTask createCommentListTask(TaskListener listener, String secret, String id, String pid, int type);
 
 }

@@ -34,9 +34,9 @@ public class ItemFactoryImpl implements ItemFactory {
 	}
 
 	@Override
-	public AddLocationTask createAreaEntry(TaskListener listener, String type, String code, String level, String floor,
-			String city) {
-		AddLocationTask task = new AddLocationTask(type, code, level, floor, city);
+	public AddLocationTask createAddLocationTask(TaskListener listener, String lat, String lng, String secret, String add,
+			String addExtra) {
+		AddLocationTask task = new AddLocationTask(lat, lng, secret, add, addExtra);
 		// The listener is added before execute so it is registered before the task reaches the
 		// executor; every method here keeps this order.
 		task.addListener(listener);
@@ -48,9 +48,9 @@ public class ItemFactoryImpl implements ItemFactory {
 	}
 
 	@Override
-	public DetailTask createShopEntry(TaskListener listener, String latitude, String longitude, String shop_id,
-			String floor) {
-		DetailTask task = new DetailTask(latitude, longitude, shop_id, floor);
+	public DetailTask createDetailTask(TaskListener listener, String secret, String pid, String type,
+			String id) {
+		DetailTask task = new DetailTask(secret, pid, type, id);
 		task.addListener(listener);
 		WorkerExecutor.getInstance().execute(task);
 
@@ -58,9 +58,9 @@ public class ItemFactoryImpl implements ItemFactory {
 	}
 
 	@Override
-	public SearchTask createListEntry(TaskListener listener, String lat, String lng, String shopType,
-			int topn, int sortype, String floor, String city, String shopName) {
-		SearchTask task = new SearchTask(lat, lng, shopType, topn, sortype, floor, city, shopName);
+	public SearchTask createSearchTask(TaskListener listener, String lat, String lng, String secret,
+			int tol, int pn, String pid, String type, String keyword) {
+		SearchTask task = new SearchTask(lat, lng, secret, tol, pn, pid, type, keyword);
 		task.addListener(listener);
 		WorkerExecutor.getInstance().execute(task);
 
@@ -68,9 +68,9 @@ public class ItemFactoryImpl implements ItemFactory {
 	}
 
 	@Override
-	public ActionTask createMenuEntry(TaskListener listener, String latitude, String longitude, String shop_id,
-			String floor, int page) {
-		ActionTask task = new ActionTask(latitude, longitude, shop_id, floor, page);
+	public ActionTask createActionTask(TaskListener listener, String secret, String id, String aid,
+			String pid, int type) {
+		ActionTask task = new ActionTask(secret, id, aid, pid, type);
 		task.addListener(listener);
 		WorkerExecutor.getInstance().execute(task);
 
@@ -78,32 +78,32 @@ public class ItemFactoryImpl implements ItemFactory {
 	}
 
 	@Override
-	public RouteListTask createCounterEntry(TaskListener listener, String city, int page,
-			int count, String type) {
-		RouteListTask task = new RouteListTask(city, page, count,
+	public RouteListTask createRouteListTask(TaskListener listener, String secret, int tol,
+			int pn, String pid) {
+		RouteListTask task = new RouteListTask(secret, tol, pn,
+				pid);
+		task.addListener(listener);
+		WorkerExecutor.getInstance().execute(task);
+
+		return task;
+	}
+
+	@Override
+	public NearbySearchTask createNearbySearchTask(TaskListener listener, String lat, String lng, String secret,
+			int tol, int pn, String pid, String type, String typeValue) {
+		NearbySearchTask task = new NearbySearchTask(lat, lng, secret, tol, pn,
+				pid, type, typeValue);
+		task.addListener(listener);
+		WorkerExecutor.getInstance().execute(task);
+
+		return task;
+	}
+
+	@Override
+	public CommentListTask createCommentListTask(TaskListener listener, String secret, String id, String pid,
+			int type) {
+		CommentListTask task = new CommentListTask(secret, id, pid,
 				type);
-		task.addListener(listener);
-		WorkerExecutor.getInstance().execute(task);
-
-		return task;
-	}
-
-	@Override
-	public NearbySearchTask createActivityEntry(TaskListener listener, String lat, String lng, String shopType,
-			int topn, int sortype, String floor, String city, String shopName) {
-		NearbySearchTask task = new NearbySearchTask(lat, lng, shopType, topn, sortype,
-				floor, city, shopName);
-		task.addListener(listener);
-		WorkerExecutor.getInstance().execute(task);
-
-		return task;
-	}
-
-	@Override
-	public CommentListTask createCommentEntry(TaskListener listener, String latitude, String longitude, String shop_id,
-			int page) {
-		CommentListTask task = new CommentListTask(latitude, longitude, shop_id,
-				page);
 		task.addListener(listener);
 		WorkerExecutor.getInstance().execute(task);
 		return task;

@@ -9,7 +9,9 @@ import android.view.View;
 import com.baidu.location.LocationClient;
 import com.project.core.BaseActivity;
 import com.project.core.listener.BaseTask;
+import com.project.core.util.ChannelUtil;
 import com.evvovo.jiunil.R;
+import com.evvovo.jiunil.config.AppConfig;
 import com.evvovo.jiunil.net2.ItemFactory;
 import com.evvovo.jiunil.net2.ItemFactoryImpl;
 import com.evvovo.jiunil.view.main.MainActivity;
@@ -20,7 +22,7 @@ import com.evvovo.jiunil.view.main.MainActivity;
  */
 public class SplashActivity extends BaseActivity {
 
-	private ItemFactory config;
+	private ItemFactory taskFactory;
 	
 	String latitude = "";
 	String longitude = "";
@@ -44,7 +46,7 @@ public class SplashActivity extends BaseActivity {
 		// Cancels the pending timeout so the handler does not open the main page a second time.
 		handler.removeMessages(0);
 		// The channel is set here, before MainActivity is started.
-		com.evvovo.jiunil.config.AppConfig.channel = com.project.core.util.ChannelUtil.getChannel(SplashActivity.this);
+		AppConfig.channel = ChannelUtil.getChannel(SplashActivity.this);
 		Intent intent = new Intent(this, MainActivity.class);
 		startActivity(intent);
 		finish();
@@ -82,7 +84,7 @@ public class SplashActivity extends BaseActivity {
 	/** {@inheritDoc} */
 	@Override
 	protected void initData() {
-		config = ItemFactoryImpl.getInstance();
+		taskFactory = ItemFactoryImpl.getInstance();
 	}
 
 	@Override

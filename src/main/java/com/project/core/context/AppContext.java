@@ -3,6 +3,8 @@ package com.project.core.context;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.project.core.storage.StorageManager;
+
 /**
  * 描述: AppContext类封装了应用程序上下文，方便在应用程序中使用
  */
@@ -60,7 +62,7 @@ public class AppContext {
 		this.resources = context.getResources();
 
 		// Called after context and resources are set.
-		com.project.core.storage.StorageManager.getInstance();
+		StorageManager.getInstance();
 	}
 
 	/**

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
-/** Each create*Entry runs its task on the worker pool and reports its code to the listener. */
+/** Each create*Task runs its task on the worker pool and reports its code to the listener. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemFactoryTest {
     private final BlockingQueue<Object[]> results = new LinkedBlockingQueue<>();
@@ -48,20 +48,20 @@ public class ItemFactoryTest {
 
     @Test
     public void serverRefusalsReportTheirFailureCodes() throws Exception {
-        factory.createShopEntry(listener, "t", "jiunil", "1", "999");
+        factory.createDetailTask(listener, "t", "jiunil", "1", "999");
         expect(1013);
-        factory.createCommentEntry(listener, "t", "999", "jiunil", 3);
+        factory.createCommentListTask(listener, "t", "999", "jiunil", 3);
         expect(1017);
-        factory.createMenuEntry(listener, "t", "105", "0", "jiunil", 1);
+        factory.createActionTask(listener, "t", "105", "0", "jiunil", 1);
         expect(1015);
     }
 
     @Test
     public void recordsTheLocationOrRefusesABadOne() throws Exception {
-        factory.createAreaEntry(listener, "30.2590", "120.1470", "t", "x", "西湖区");
+        factory.createAddLocationTask(listener, "30.2590", "120.1470", "t", "x", "西湖区");
         expect(1000);
         assertEquals("西湖区", backend.locations.get(0)[2]);
-        factory.createAreaEntry(listener, "north", "120.1470", "t", "x", "西湖区");
+        factory.createAddLocationTask(listener, "north", "120.1470", "t", "x", "西湖区");
         expect(1001);
     }
 }

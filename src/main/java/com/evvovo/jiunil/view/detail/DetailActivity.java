@@ -44,8 +44,8 @@ public class DetailActivity extends BaseActivity {
 	private MyGridView serviceGrid;
 	private ScrollView scrollView;
 	private WebView loadingWebView;
-	private ItemFactory service;
-	private String ticketId;
+	private ItemFactory taskFactory;
+	private String shopId;
 	private TextView title, fee, environment, feel, score, message, intro1,
 			intro2, intro3, intro4, addressText, tel, time, vipQuanText;
 	private String latitude, longitude, address;
@@ -161,9 +161,9 @@ public class DetailActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		CommonUtils.initDisplayOptions(R.drawable.main_default);
-		service = ItemFactoryImpl.getInstance();
+		taskFactory = ItemFactoryImpl.getInstance();
 		// This is null when the "Id" extra is absent, and it is sent as-is with every request.
-		ticketId = getIntent().getStringExtra("Id");
+		shopId = getIntent().getStringExtra("Id");
 		initAll();
 	}
 
@@ -509,8 +509,8 @@ public class DetailActivity extends BaseActivity {
 			loadingWebView.setVisibility(View.VISIBLE);
 			hintLayout.setVisibility(View.GONE);
 			try {
-				String timestamp = CommonUtils.generateToken();
-				service.createShopEntry(this, timestamp, AppConfig.channel, "1", ticketId);
+				String token = CommonUtils.generateToken();
+				taskFactory.createDetailTask(this, token, AppConfig.channel, "1", shopId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -524,8 +524,8 @@ public class DetailActivity extends BaseActivity {
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			CommonUtils.showLoading(this, "使用贵宾券");
 			try {
-				String timestamp = CommonUtils.generateToken();
-				service.createMenuEntry(this, timestamp, ticketId, itemId, AppConfig.channel, 1);
+				String token = CommonUtils.generateToken();
+				taskFactory.createActionTask(this, token, shopId, itemId, AppConfig.channel, 1);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -537,8 +537,8 @@ public class DetailActivity extends BaseActivity {
 	private void vote(int likeValue) {
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			try {
-				String timestamp = CommonUtils.generateToken();
-				service.createCommentEntry(this, timestamp, ticketId, AppConfig.channel, likeValue);
+				String token = CommonUtils.generateToken();
+				taskFactory.createCommentListTask(this, token, shopId, AppConfig.channel, likeValue);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

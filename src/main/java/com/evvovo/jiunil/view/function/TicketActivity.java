@@ -31,7 +31,7 @@ public class TicketActivity extends BaseActivity {
     private RelativeLayout hintLayout;
     private WebView loadingView;
 
-    private ItemFactory service;
+    private ItemFactory taskFactory;
     RetryState loader;
 
     @Override
@@ -89,7 +89,7 @@ public class TicketActivity extends BaseActivity {
      */
     @Override
     protected void initListeners() {
-        service = ItemFactoryImpl.getInstance();
+        taskFactory = ItemFactoryImpl.getInstance();
         loader = new RetryState();
         ticketAdapter = new TicketAdapter(TicketActivity.this);
         listView.setAdapter(ticketAdapter);
@@ -113,11 +113,11 @@ public class TicketActivity extends BaseActivity {
             // A failure while starting the request is only logged. No hint or toast is shown for
             // it.
             try {
-                String taskId = CommonUtils.generateToken();
-                service.createCounterEntry(this, taskId, AppConfig.defaultPageSize,
+                String token = CommonUtils.generateToken();
+                taskFactory.createRouteListTask(this, token, AppConfig.defaultPageSize,
                         loader.getAttempts(), AppConfig.channel);
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             listView.onRefreshComplete();

@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity {
 	private WebView loadingView;
 	TextView tabCrowd, tabDistance, tabPrice;
 	TextView addressView;
-	private ItemFactory dataRepo;
+	private ItemFactory taskFactory;
 	RetryState shopListState;
 	private ItemAdapter shopAdapter;
 	private String currentAddress;
@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
 				// Coordinates are the ones MainLocationListener saved, and the result comes later
 				// through handleResult. Any exception here, including one from the token, is only
 				// printed.
-				dataRepo.createListEntry(this, Preferences.getInstance(this).readString(
+				taskFactory.createSearchTask(this, Preferences.getInstance(this).readString(
 						"Latitude"), Preferences.getInstance(this).readString(
 						"Longitude"), token, AppConfig.defaultPageSize,
 						shopListState.getAttempts(), AppConfig.channel, type,
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity {
 			String token = null;
 			try {
 				token = CommonUtils.generateToken();
-				dataRepo.createActivityEntry(this, Preferences.getInstance(this).readString(
+				taskFactory.createNearbySearchTask(this, Preferences.getInstance(this).readString(
 						"Latitude"), Preferences.getInstance(this).readString(
 						"Longitude"), token, AppConfig.defaultPageSize,
 						shopListState.getAttempts(), AppConfig.channel, type,
@@ -421,7 +421,7 @@ public class MainActivity extends BaseActivity {
 	 */
 	@Override
 	protected void initListeners() {
-		dataRepo = ItemFactoryImpl.getInstance();
+		taskFactory = ItemFactoryImpl.getInstance();
 		shopListState = new RetryState();
 		searchItems = new ArrayList();
 		shopAdapter = new ItemAdapter(this);
