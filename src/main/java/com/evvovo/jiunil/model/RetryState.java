@@ -10,30 +10,30 @@ public class RetryState implements Serializable {
 
 	private final int maxAttempts = 5;
 	/**
-	 * attempts starts at 1; reset restores that value, clears the token and marks the state active.
+	 * page starts at 1; reset restores that value, clears hasMore and marks the first page.
 	 */
-	private int attempts = 1;
-	private boolean active;
-	private String token;
+	private int page = 1;
+	private boolean firstPage;
+	private String hasMore;
 
-	public String getToken() {
-		return token;
+	public String getHasMore() {
+		return hasMore;
 	}
 
-	public void setAttempts(int attempts) {
-		this.attempts = attempts;
+	public void setPage(int page) {
+		this.page = page;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
+	public void setHasMore(String hasMore) {
+		this.hasMore = hasMore;
 	}
 
-	public void setActive(boolean active) {
-		this.active = active;
+	public void setFirstPage(boolean firstPage) {
+		this.firstPage = firstPage;
 	}
 
-	public int getAttempts() {
-		return attempts;
+	public int getPage() {
+		return page;
 	}
 
 	public boolean isOverLimit() {
@@ -43,19 +43,19 @@ public class RetryState implements Serializable {
 	}
 
 	public void reset() {
-		token = null;
-		active = true;
-		attempts = 1;
+		hasMore = null;
+		firstPage = true;
+		page = 1;
 	}
 
-	public boolean isActive() {
-		return active;
+	public boolean isFirstPage() {
+		return firstPage;
 	}
 
 	/**
-	 * Only clears active; attempts keeps its count.
+	 * Only clears firstPage; page keeps its count.
 	 */
 	public void stop() {
-		active = false;
+		firstPage = false;
 	}
 }

@@ -47,12 +47,12 @@ public class NearbySearchTask extends BaseTask {
 
 	/**
 	 * Always builds a new RetryState. Each field falls back to a default when isNull holds for it: ""
-	 * for token and address, -1 for attempts.
+	 * for hasMore and address, -1 for page.
 	 */
 	private void parseInfo(JSONObject response) throws JSONException {
 		info = new RetryState();
-		info.setToken(response.isNull("end") ? "" : response.getString("end"));
-		info.setAttempts(response.isNull("pn") ? -1 : response.getInt("pn"));
+		info.setHasMore(response.isNull("end") ? "" : response.getString("end"));
+		info.setPage(response.isNull("pn") ? -1 : response.getInt("pn"));
 		setAddress(response.isNull("addr") ? "" : response.getString("addr"));
 	}
 
@@ -120,8 +120,8 @@ public class NearbySearchTask extends BaseTask {
 	/**
 	 * The next response replaces this, because parseInfo always assigns a new RetryState.
 	 */
-	public void addListener(RetryState retryState) {
-		info = retryState;
+	public void setInfo(RetryState info) {
+		this.info = info;
 	}
 
 	public void setList(List list) {

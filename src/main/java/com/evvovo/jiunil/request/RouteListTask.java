@@ -37,12 +37,12 @@ public class RouteListTask extends BaseTask {
 	}
 
 	/**
-	 * Unlike the search tasks, this reads no "addr" field; only token and attempts are set.
+	 * Unlike the search tasks, this reads no "addr" field; only hasMore and page are set.
 	 */
 	private void parseInfo(JSONObject response) throws JSONException {
 		info = new RetryState();
-		info.setToken(response.isNull("end") ? "" : response.getString("end"));
-		info.setAttempts(response.isNull("pn") ? -1 : response.getInt("pn"));
+		info.setHasMore(response.isNull("end") ? "" : response.getString("end"));
+		info.setPage(response.isNull("pn") ? -1 : response.getInt("pn"));
 	}
 
 	private List parseList(JSONObject response) throws JSONException {
@@ -87,8 +87,8 @@ public class RouteListTask extends BaseTask {
 	/**
 	 * The next response replaces this, because parseInfo always assigns a new RetryState.
 	 */
-	public void addListener(RetryState retryState) {
-		info = retryState;
+	public void setInfo(RetryState info) {
+		this.info = info;
 	}
 
 	public void setList(List list) {

@@ -32,7 +32,7 @@ public class TicketActivity extends BaseActivity {
     private WebView loadingView;
 
     private ItemFactory taskFactory;
-    RetryState loader;
+    RetryState ticketListState;
 
     @Override
     protected void initViews() {
@@ -51,7 +51,7 @@ public class TicketActivity extends BaseActivity {
             case 1050: // 获取贵宾券列表成功
                 RouteListTask headTask = (RouteListTask) task;
                 showTickets(headTask.getList());
-                loader = headTask.getInfo();
+                ticketListState = headTask.getInfo();
                 loadingView.setVisibility(View.GONE);
                 break;
             // With tickets already on screen a failure only shows a toast. With none, the hint
@@ -90,16 +90,16 @@ public class TicketActivity extends BaseActivity {
     @Override
     protected void initListeners() {
         taskFactory = ItemFactoryImpl.getInstance();
-        loader = new RetryState();
+        ticketListState = new RetryState();
         ticketAdapter = new TicketAdapter(TicketActivity.this);
         listView.setAdapter(ticketAdapter);
         loadTickets(true);
     }
 
     void loadTickets(boolean isShowHint) {
-        // Once the loader token is "0", every call returns here with the all-loaded toast and no
-        // request is made.
-        if ("0".equals(loader.getToken())) {
+        // Once getHasMore() is "0", every call returns here with the all-loaded toast and no request
+        // is made.
+        if ("0".equals(ticketListState.getHasMore())) {
             showToast("数据已全部加载");
             return;
         }
@@ -115,7 +115,7 @@ public class TicketActivity extends BaseActivity {
             try {
                 String token = CommonUtils.generateToken();
                 taskFactory.createRouteListTask(this, token, AppConfig.defaultPageSize,
-                        loader.getAttempts(), AppConfig.channel);
+                        ticketListState.getPage(), AppConfig.channel);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -130,11 +130,11 @@ public class TicketActivity extends BaseActivity {
     }
 
     private void showTickets(List lists) {
-        // A null or empty page leaves the list unchanged. An active loader replaces the list;
-        // otherwise the page is appended, which the pull-up handler arranges by clearing active
+        // A null or empty page leaves the list unchanged. On the first page the list is replaced;
+        // otherwise the page is appended, which the pull-up handler arranges by clearing firstPage
         // first.
         if (lists != null && lists.size() > 0) {
-            if (loader.isActive()) {
+            if (ticketListState.isFirstPage()) {
                 ticketAdapter.setTickets(lists);
             } else {
                 ticketAdapter.appendTickets(lists);

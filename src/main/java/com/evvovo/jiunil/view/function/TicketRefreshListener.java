@@ -14,15 +14,15 @@ class TicketRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
     // Pull down: start over from the first page
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        activity.loader.reset();
+        activity.ticketListState.reset();
         activity.loadTickets(false);
     }
 
     // Pull up: load the next page and append it
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Clearing active makes showTickets append the next page instead of replacing the list.
-        activity.loader.setActive(false);
+        // Clearing firstPage makes showTickets append the next page instead of replacing the list.
+        activity.ticketListState.setFirstPage(false);
         activity.loadTickets(false);
     }
 }

@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity {
 	 * already exist, otherwise the hint view.
 	 */
 	void requestData(String type, String subType, boolean first) {
-		if ("0".equals(shopListState.getToken())) {
+		if ("0".equals(shopListState.getHasMore())) {
 			showToast("数据已全部加载");
 			return;
 		}
@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity {
 				taskFactory.createSearchTask(this, Preferences.getInstance(this).readString(
 						"Latitude"), Preferences.getInstance(this).readString(
 						"Longitude"), token, AppConfig.defaultPageSize,
-						shopListState.getAttempts(), AppConfig.channel, type,
+						shopListState.getPage(), AppConfig.channel, type,
 						subType);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity {
 				addressOverride = false;
 			}
 		}
-		if (shopListState.isActive()) {
+		if (shopListState.isFirstPage()) {
 			shopAdapter.setItems(shopItems);
 		} else {
 			shopAdapter.appendItems(shopItems);
@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity {
 	 * other than "8" and for search-by-id results.
 	 */
 	final void requestFilteredData(String type, String subType, boolean first) {
-		if ("0".equals(shopListState.getToken())) {
+		if ("0".equals(shopListState.getHasMore())) {
 			showToast("数据已全部加载");
 			return;
 		}
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity {
 				taskFactory.createNearbySearchTask(this, Preferences.getInstance(this).readString(
 						"Latitude"), Preferences.getInstance(this).readString(
 						"Longitude"), token, AppConfig.defaultPageSize,
-						shopListState.getAttempts(), AppConfig.channel, type,
+						shopListState.getPage(), AppConfig.channel, type,
 						subType);
 			} catch (Exception e) {
 				e.printStackTrace();

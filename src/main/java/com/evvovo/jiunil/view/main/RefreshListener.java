@@ -25,9 +25,9 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> 
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The state from the last answer already holds the next page; clearing active makes the
+        // The state from the last answer already holds the next page; clearing firstPage makes the
         // rows of that page append.
-        activity.shopListState.setActive(false);
+        activity.shopListState.setFirstPage(false);
         activity.requestDefault(false);
     }
 }

@@ -249,7 +249,7 @@ public class MainActivityTest {
         waitForNames(2);
         assertEquals(List.of("外婆家", "鼎泰丰"), names());
         AppDriver.pull(list, true);
-        AppDriver.idleUntil(() -> main.shopListState.isActive() == false && list.getCount() == 2);
+        AppDriver.idleUntil(() -> main.shopListState.isFirstPage() == false && list.getCount() == 2);
         assertEquals(List.of("外婆家", "鼎泰丰"), names());
 
         SearchActivity again = org.robolectric.Robolectric.buildActivity(SearchActivity.class, request).setup().get();
