@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Searches one page and returns shops, an AreaList and a second list. Reports 1020 on success and
- * 1021 on failure.
+ * Searches one page and returns shops, an AreaList and the hot searches. Reports 1020 on success
+ * and 1021 on failure.
  */
 public class SearchTask extends BaseTask {
 	private String address;
@@ -32,9 +32,9 @@ public class SearchTask extends BaseTask {
 	private String pid;
 	private String type;
 	private List list;
-	private List otherList;
+	private List searchItems;
 	private RetryState info;
-	private AreaList detail;
+	private AreaList areaList;
 
 	public SearchTask(String lat, String lng, String secret, int tol, int pn, String pid, String type, String keyword) {
 		super(UrlManager.getInstance().getUrl(SearchTask.class.toString()));
@@ -65,12 +65,12 @@ public class SearchTask extends BaseTask {
 		return (List) nearbyShop.load(response);
 	}
 
-	private AreaList parseDetail(JSONObject response) throws JSONException {
+	private AreaList parseAreaList(JSONObject response) throws JSONException {
 		AreaList areaList = new AreaList();
 		return (AreaList) areaList.load(response);
 	}
 
-	private List parseOtherList(JSONObject response) throws JSONException {
+	private List parseSearchItems(JSONObject response) throws JSONException {
 		SearchTypeItem searchTypeItem = new SearchTypeItem();
 		return (List) searchTypeItem.load(response);
 	}
@@ -108,8 +108,8 @@ public class SearchTask extends BaseTask {
 					// earlier results stay set and 1021 is reported.
 					parseInfo(response);
 					setList(parseList(response));
-					setDetail(parseDetail(response));
-					setOtherList(parseOtherList(response));
+					setAreaList(parseAreaList(response));
+					setSearchItems(parseSearchItems(response));
 
 					notifyListeners(1020, this);
 				}
@@ -128,8 +128,8 @@ public class SearchTask extends BaseTask {
 		}
 	}
 
-	public void setDetail(AreaList detail) {
-		this.detail = detail;
+	public void setAreaList(AreaList areaList) {
+		this.areaList = areaList;
 	}
 
 	/**
@@ -143,8 +143,8 @@ public class SearchTask extends BaseTask {
 		this.list = list;
 	}
 
-	public void setOtherList(List list) {
-		this.otherList = list;
+	public void setSearchItems(List list) {
+		this.searchItems = list;
 	}
 
 	public List getList() {
@@ -155,12 +155,12 @@ public class SearchTask extends BaseTask {
 		this.address = string;
 	}
 
-	public List getOtherList() {
-		return otherList;
+	public List getSearchItems() {
+		return searchItems;
 	}
 
-	public AreaList getDetail() {
-		return detail;
+	public AreaList getAreaList() {
+		return areaList;
 	}
 
 	public RetryState getInfo() {

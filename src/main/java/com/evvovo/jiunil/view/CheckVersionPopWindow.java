@@ -263,7 +263,7 @@ public class CheckVersionPopWindow extends BaseActivity {
 		return this;
 	}
 
-	protected void initAll() {
+	protected void startDownload() {
 
 		tipLayout.setVisibility(View.GONE);
 		downloadLayout.setVisibility(View.VISIBLE);
@@ -295,7 +295,7 @@ public class CheckVersionPopWindow extends BaseActivity {
 			finish();
 			break;
 		case R.id.upgrade:
-			initAll();
+			startDownload();
 			break;
 		default:
 			break;

@@ -25,7 +25,7 @@ class UpdateHandler extends Handler {
 			break;
 			
 		case 11:
-			int size = Integer.valueOf(msg.getData().getInt("size"));
+			int size = msg.getData().getInt("size");
 			owner.progressBar.setProgress(size);
 			owner.detailDownText.setText("" + size);
 			// Multiplying before dividing keeps integer precision: 512 of 2048 gives 25%.

@@ -115,10 +115,10 @@ public class Preferences {
 		}
 	}
 	/**
-	 * getString2 and readString both default to "", so a missing key and an empty value look
+	 * getString and readString both default to "", so a missing key and an empty value look
 	 * alike.
 	 */
-	public String getString2(String key) {
+	public String getString(String key) {
 		String temp = "";
 		try {
 			temp = getPrefs().getString(key, "");
@@ -146,7 +146,7 @@ public class Preferences {
 	 * The -1 default lets callers tell a missing key from a stored non-negative value, unlike
 	 * getIntOrZero.
 	 */
-	public int getInt2(String key) {
+	public int getInt(String key) {
 		int i = -1;
 		try {
 			i = getPrefs().getInt(key, -1);
@@ -155,7 +155,7 @@ public class Preferences {
 		}
 		return i;
 	}
-	public boolean getBoolean2(String key) {
+	public boolean getBoolean(String key) {
 		boolean temp = false;
 		try {
 			temp = getPrefs().getBoolean(key, false);

@@ -136,7 +136,7 @@ public class StandaloneScreensTest {
             shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             AppDriver.idle();
-            assertEquals(on, Preferences.getInstance(app).getBoolean2(Preferences.KEY_WIFI_ENABLED));
+            assertEquals(on, Preferences.getInstance(app).getBoolean(Preferences.KEY_WIFI_ENABLED));
         }
     }
 }

@@ -31,9 +31,9 @@ public class StorageTest {
         prefs.putString("s", "v");
         prefs.putInt("i", 3);
         assertEquals("v", prefs.readString("s"));
-        assertEquals("", prefs.getString2("missing"));
+        assertEquals("", prefs.getString("missing"));
         assertEquals("d", prefs.getString("missing", "d"));
-        assertEquals(-1, prefs.getInt2("missing"));
+        assertEquals(-1, prefs.getInt("missing"));
         assertEquals(0, prefs.getIntOrZero("s"));
         assertEquals(3, prefs.getIntOrZero("i"));
     }

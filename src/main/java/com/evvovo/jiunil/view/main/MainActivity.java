@@ -100,12 +100,12 @@ public class MainActivity extends BaseActivity {
 	/** 主页加载默认 type: 5 type_sub: 空 */
 	String defaultType = "5", defaultSubType = "";
 	/**
-	 * Gets message -1 from initAll and then clears exitPending.
+	 * Gets message -1 from confirmExit and then clears exitPending.
 	 */
 	private Handler handler = new MainHandler(this);
 
 	/**
-	 * Shows the chosen tab in red and the other two in black. initViews2 must load redColor and
+	 * Shows the chosen tab in red and the other two in black. initTabs must load redColor and
 	 * blackColor first.
 	 */
 	void updateTabColors(TextView selected, TextView other1,
@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * Colors are read here, before any tab click can call updateTabColors.
 	 */
-	private void initViews2() {
+	private void initTabs() {
 
 		bottomBar = (LinearLayout) findViewById(R.id.ll_bottom);
 		tabCrowd = (TextView) findViewById(R.id.main_bottom1);
@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity {
 			}
 			shopListState = task.getInfo();
 
-			AreaList areaList = task.getDetail();
+			AreaList areaList = task.getAreaList();
 			if (areaList != null) {
 				final List areaItems = areaList.getAreas();
 				if (areaItems != null && areaItems.size() > 0) {
@@ -366,7 +366,7 @@ public class MainActivity extends BaseActivity {
 				}
 			}
 
-			List items = task.getOtherList();
+			List items = task.getSearchItems();
 			// An empty or missing list keeps the previous hot searches.
 			if (items != null && items.size() > 0)
 				searchItems = items;
@@ -426,12 +426,12 @@ public class MainActivity extends BaseActivity {
 		searchItems = new ArrayList();
 		shopAdapter = new ItemAdapter(this);
 		listView.setAdapter(shopAdapter);
-		initViews2();
+		initTabs();
 		requestData(defaultType, defaultSubType, true);
 	}
 
 	/**
-	 * The first back key-down goes to initAll and is not passed to super, so back never closes the
+	 * The first back key-down goes to confirmExit and is not passed to super, so back never closes the
 	 * screen directly. All other key events go to super.
 	 */
 	@Override
@@ -440,7 +440,7 @@ public class MainActivity extends BaseActivity {
 		int keyCode = event.getKeyCode();
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
-			initAll();
+			confirmExit();
 		} else {
 			result = super.dispatchKeyEvent(event);
 		}
@@ -472,7 +472,7 @@ public class MainActivity extends BaseActivity {
 	 * toast and schedules message -1 to clear the flag. The second press cancels both and ends the
 	 * process.
 	 */
-	void initAll() {
+	void confirmExit() {
 		if (exitPending) {
 
 			// exitToast is not null here, since the first press created it.

@@ -14,8 +14,8 @@ class MainHandler extends Handler {
 		switch (msg.what) {
 		// Message -1 ends the double-back exit window by clearing exitPending.
 		case -1:
-			activity. exitPending = false;
+			activity.exitPending = false;
 			break;
 		}
 	}
-};
+}
