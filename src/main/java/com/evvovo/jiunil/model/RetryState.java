@@ -37,9 +37,7 @@ public class RetryState implements Serializable {
 	}
 
 	public boolean isOverLimit() {
-		boolean over = false;
-
-		return over;
+		return false;
 	}
 
 	public void reset() {

@@ -45,20 +45,17 @@ public class CommonUtils {
         Calendar rightNow = Calendar.getInstance();
         rightNow.setTime(dt);
         rightNow.add(Calendar.DATE, num);
-        Date dt1 = rightNow.getTime();
-
-        return CoreUtils.formatDate(dt1, format);
+        return CoreUtils.formatDate(rightNow.getTime(), format);
     }
 
     public static String convertDateFormat(String date) {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-        SimpleDateFormat myFmt2 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
 
         String d = "";
         try {
-            Date date2 = sdf.parse(date);
-            d = myFmt2.format(date2);
+            d = outputFormat.format(sdf.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -151,9 +148,7 @@ public class CommonUtils {
         rightNow.setTime(dt);
         rightNow.add(Calendar.MONTH, num);
         rightNow.set(Calendar.DATE, 1);
-        Date dt1 = rightNow.getTime();
-
-        return CoreUtils.formatDate(dt1, format);
+        return CoreUtils.formatDate(rightNow.getTime(), format);
     }
 
     public static void initDisplayOptions(int resource) {

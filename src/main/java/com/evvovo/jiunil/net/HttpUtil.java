@@ -8,7 +8,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
-import java.util.Set;
 
 public class HttpUtil {
 
@@ -32,49 +31,44 @@ public class HttpUtil {
             }
             url.deleteCharAt(url.length() - 1);
         }
-        URL url2 = new URL(url.toString());
-        HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(url.toString()).openConnection();
         conn.setRequestMethod("GET");
         conn.setConnectTimeout(10 * 1000);
 
         if (header != null && !header.isEmpty()) {
-            Map<String, String> map = header;
-            Set<Map.Entry<String, String>> entryset = map.entrySet();
-            for (Map.Entry<String, String> entry : entryset) {
+            for (Map.Entry<String, String> entry : header.entrySet()) {
                 conn.setRequestProperty(entry.getKey(), entry.getValue());
             }
         }
 
-        InputStream inStream = conn.getInputStream();
-        String responseData = readString(inStream);
-        return responseData;
+        return readString(conn.getInputStream());
     }
 
-    public static byte[] readBytes(InputStream inSteam) throws IOException {
+    public static byte[] readBytes(InputStream inStream) throws IOException {
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = 0;
         try {
-            while ((len = inSteam.read(buffer)) != -1) {
+            while ((len = inStream.read(buffer)) != -1) {
                 outStream.write(buffer, 0, len);
             }
         } finally {
             outStream.close();
-            inSteam.close();
+            inStream.close();
         }
         return outStream.toByteArray();
     }
-    public static String readString(InputStream inSteam) throws IOException {
+    public static String readString(InputStream inStream) throws IOException {
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = 0;
         try {
-            while ((len = inSteam.read(buffer)) != -1) {
+            while ((len = inStream.read(buffer)) != -1) {
                 outStream.write(buffer, 0, len);
             }
         } finally {
             outStream.close();
-            inSteam.close();
+            inStream.close();
         }
 
         return new String(outStream.toByteArray(), "UTF-8");
@@ -108,18 +102,13 @@ public class HttpUtil {
         conn.setConnectTimeout(10 * 1000);
         // 请求头须在打开输出流（建立连接）之前设置
         if (header != null && !header.isEmpty()) {
-            Map<String, String> map = header;
-            Set<Map.Entry<String, String>> entryset = map.entrySet();
-            for (Map.Entry<String, String> entry : entryset) {
+            for (Map.Entry<String, String> entry : header.entrySet()) {
                 conn.setRequestProperty(entry.getKey(), entry.getValue());
             }
         }
         OutputStream outStream = conn.getOutputStream();
         outStream.write(data.toString().getBytes("UTF-8"));
         outStream.close();
-        InputStream inStream = conn.getInputStream();
-        String responseData = readString(inStream);
-
-        return responseData;
+        return readString(conn.getInputStream());
     }
 }

@@ -232,14 +232,11 @@ public class DataManager {
 
     @SneakyThrows
     public DataItem getItem(DataType type, String id) {
-        DataItem returnable = null;
         if (!hasType(type)) {
             throw new Exception();
         }
         // Read without the itemsByType lock; a null id makes Hashtable throw.
-        returnable = (DataItem) ((Hashtable) itemsByType.get(type)).get(id);
-
-        return returnable;
+        return (DataItem) ((Hashtable) itemsByType.get(type)).get(id);
     }
 
     public void reset() {

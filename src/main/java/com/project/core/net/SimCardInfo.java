@@ -110,8 +110,7 @@ public class SimCardInfo
 		if (TextUtils.isEmpty(simOperator))
 			return null;
 		// For a 5-character code this is the last two characters, for example "01" from "46001".
-		String mnc = simOperator.substring(3);
-		return mnc;
+		return simOperator.substring(3);
 	}
 
 	/**

@@ -135,8 +135,7 @@ public class DetailActivity extends BaseActivity {
 		DisplayMetrics dm = new DisplayMetrics();
 		// Full default display width in pixels, not the width of any parent view.
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenWidth = dm.widthPixels;
-		return screenWidth;
+		return dm.widthPixels;
 	}
 
 	@Override
@@ -435,9 +434,7 @@ public class DetailActivity extends BaseActivity {
 		// Integer math truncates twice. A 1080 px screen gives 1080*100/800 = 135 percent, then
 		// 430*135/100 = 580 px. A 720 px screen gives 90 percent and 387 px. Widths that are not a
 		// multiple of 8 lose the remainder of the percent step.
-		int currentHeightPercent = ASPECT_HEIGHT * currentWidthPercent / 100;
-		int screenHeight = currentHeightPercent;
-		return screenHeight;
+		return ASPECT_HEIGHT * currentWidthPercent / 100;
 	}
 
 	void showTicketDialog(final ActivityInfo activityInfo) {
