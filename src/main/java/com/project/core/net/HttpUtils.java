@@ -601,7 +601,7 @@ public class HttpUtils {
 		header.append(width);
 		header.append(".");
 		header.append(height);
-		header.append(";VIDEO=176.144_" + 160);
+		header.append(";VIDEO=176.144_160");
 		header.append(";FACTORY=" + factory);
 		header.append(";MODEL=" + model);
 		header.append(";SYSVERS=" + sysVersion);

@@ -368,8 +368,8 @@ public class BadgeView extends TextView {
 		show(true, anim);
 	}
 
-	public void toggle(Animation anim, Animation anim2) {
-		toggleVisibility(true, anim, anim2);
+	public void toggle(Animation showAnim, Animation hideAnim) {
+		toggleVisibility(true, showAnim, hideAnim);
 	}
 
 	/**
@@ -382,13 +382,13 @@ public class BadgeView extends TextView {
 	/**
 	 * 标签状态.
 	 */
-	public void setToggleMode(boolean b, int on, int off) {
+	public void setToggleMode(boolean toggleMode, int on, int off) {
 		// Turning toggle mode on shows the badge straight away in its inactive, off-background
 		// state.
-		this.toggleMode = b;
+		this.toggleMode = toggleMode;
 		this.onBackgroundRes = on;
 		this.offBackgroundRes = off;
-		if (toggleMode == true) {
+		if (toggleMode) {
 			showInactive();
 		}
 	}
