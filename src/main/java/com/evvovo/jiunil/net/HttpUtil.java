@@ -59,19 +59,7 @@ public class HttpUtil {
         return outStream.toByteArray();
     }
     public static String readString(InputStream inStream) throws IOException {
-        ByteArrayOutputStream outStream = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int len = 0;
-        try {
-            while ((len = inStream.read(buffer)) != -1) {
-                outStream.write(buffer, 0, len);
-            }
-        } finally {
-            outStream.close();
-            inStream.close();
-        }
-
-        return new String(outStream.toByteArray(), "UTF-8");
+        return new String(readBytes(inStream), "UTF-8");
     }
 
     /**
